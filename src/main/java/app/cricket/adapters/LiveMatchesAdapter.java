@@ -1,0 +1,189 @@
+package app.cricket.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.lanvelia.liveline.R;
+import com.lanvelia.liveline.models.AllMatchesModel;
+import com.lanvelia.liveline.models.LiveMatchModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds live match cards. setMatches can replace the list, and that redraws every row.
+ */
+public class LiveMatchesAdapter extends RecyclerView.Adapter {
+    public ArrayList<Integer> colors = new ArrayList<>();
+    public Context context;
+    public List<LiveMatchModel> matches = new ArrayList();
+
+    public static class LiveMatchViewHolder extends RecyclerView.ViewHolder {
+        public TextView backText;
+        public TextView dateText;
+        public TextView favTeamText;
+        public TextView layText;
+        public LinearLayout liveAnimLayout;
+        public LinearLayout marketLayout;
+        public RelativeLayout mainItemLayout;
+        public TextView matchNameText;
+        public TextView resultText;
+        public LinearLayout t1ScoreLayout;
+        public LinearLayout t2ScoreLayout;
+        public TextView team1FullName;
+        public ImageView team1Image;
+        public TextView team1OversText;
+        public TextView team1ScoreText;
+        public TextView team1WicketsText;
+        public TextView team2FullName;
+        public ImageView team2Image;
+        public TextView team2OversText;
+        public TextView team2ScoreText;
+        public TextView team2WicketsText;
+
+        public LiveMatchViewHolder(View view) {
+            super(view);
+            this.team1FullName = (TextView) view.findViewById(R.id.t1_full_name);
+            this.t1ScoreLayout = (LinearLayout) view.findViewById(R.id.t1_score_data_LL);
+            this.t2ScoreLayout = (LinearLayout) view.findViewById(R.id.t2_score_data_LL);
+            this.team2FullName = (TextView) view.findViewById(R.id.t2_full_name);
+            this.matchNameText = (TextView) view.findViewById(R.id.txtMatchName);
+            this.resultText = (TextView) view.findViewById(R.id.resultMessage);
+            this.team1Image = (ImageView) view.findViewById(R.id.imgTeam1);
+            this.team1ScoreText = (TextView) view.findViewById(R.id.S_team1);
+            this.team1WicketsText = (TextView) view.findViewById(R.id.team1_score_wickets);
+            this.team1OversText = (TextView) view.findViewById(R.id.team1_over);
+            this.team2ScoreText = (TextView) view.findViewById(R.id.S_team2);
+            this.team2OversText = (TextView) view.findViewById(R.id.team2_over);
+            this.team2WicketsText = (TextView) view.findViewById(R.id.team2_score_wickets);
+            this.team2Image = (ImageView) view.findViewById(R.id.imgTeam2);
+            this.backText = (TextView) view.findViewById(R.id.back);
+            this.layText = (TextView) view.findViewById(R.id.lay);
+            this.mainItemLayout = (RelativeLayout) view.findViewById(R.id.main_live_item);
+            CardView cardView = (CardView) view.findViewById(R.id.mainrow);
+            this.marketLayout = (LinearLayout) view.findViewById(R.id.market_live_row);
+            this.favTeamText = (TextView) view.findViewById(R.id.favTeam);
+            this.dateText = (TextView) view.findViewById(R.id.DateMessage);
+            this.liveAnimLayout = (LinearLayout) view.findViewById(R.id.live_anim_lay);
+        }
+
+        /**
+         * Static accessors for the holder's layouts. onBindViewHolder uses them to switch
+         * visibility.
+         */
+        public static LinearLayout getMarketLayout(LiveMatchViewHolder holder) {
+            return holder.marketLayout;
+        }
+
+        public static LinearLayout getLiveAnimLayout(LiveMatchViewHolder holder) {
+            return holder.liveAnimLayout;
+        }
+
+        public static LinearLayout getT1ScoreLayout(LiveMatchViewHolder holder) {
+            return holder.t1ScoreLayout;
+        }
+
+        public static LinearLayout getT2ScoreLayout(LiveMatchViewHolder holder) {
+            return holder.t2ScoreLayout;
+        }
+    }
+
+    /**
+     * Keeps the given list itself and refreshes all rows at once, with no per-item change
+     * animations.
+     */
+    public void setMatches(List<LiveMatchModel> list) {
+        this.matches = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        LiveMatchViewHolder liveMatchViewHolder = (LiveMatchViewHolder) viewHolder;
+        LiveMatchModel liveMatchModel = this.matches.get(position);
+        AllMatchesModel allMatchesModel = new AllMatchesModel();
+        liveMatchViewHolder.matchNameText.setText(liveMatchModel.getMatchType());
+        // Empty commentary shows "Going to start soon". getLiveCommentary() must not be null, or
+        // isEmpty() throws.
+        liveMatchViewHolder.resultText.setText(liveMatchModel.getLiveCommentary().isEmpty() ? "Going to start soon" : liveMatchModel.getLiveCommentary());
+        liveMatchViewHolder.team1ScoreText.setText(liveMatchModel.getT1s());
+        liveMatchViewHolder.team1WicketsText.setText(liveMatchModel.getT1Rn());
+        liveMatchViewHolder.team1OversText.setText(liveMatchModel.getT1CurOvr() + " over");
+        liveMatchViewHolder.team2ScoreText.setText(liveMatchModel.getT2s());
+        liveMatchViewHolder.team2OversText.setText(liveMatchModel.getT2CurOvr() + " overs");
+        liveMatchViewHolder.team2WicketsText.setText(liveMatchModel.getT2Rn());
+        liveMatchViewHolder.team1FullName.setText(liveMatchModel.getT1());
+        liveMatchViewHolder.team2FullName.setText(liveMatchModel.getT2());
+        liveMatchViewHolder.backText.setText(liveMatchModel.getBack());
+        liveMatchViewHolder.layText.setText(liveMatchModel.getLay());
+        liveMatchViewHolder.favTeamText.setText(liveMatchModel.getFav_team());
+        liveMatchViewHolder.dateText.setText(liveMatchModel.getDate() + " " + liveMatchModel.getTime());
+        // 8 is View.GONE and 0 is View.VISIBLE. An empty favourite team hides the whole market
+        // row, and a null one throws. Both branches set visibility because a recycled holder keeps
+        // what the last bound match left.
+        if (liveMatchModel.getFav_team().equals("")) {
+            LiveMatchViewHolder.getMarketLayout(liveMatchViewHolder).setVisibility(8);
+        } else {
+            LiveMatchViewHolder.getMarketLayout(liveMatchViewHolder).setVisibility(0);
+        }
+        // The live animation is hidden when the shown text, lowercased, contains "soon", "rate", "
+        // by ", "won" or "stumps". The text is read back from the view, so the empty-commentary
+        // default "Going to start soon" always hides it. The spaces in " by " stop words that
+        // merely contain "by" from matching.
+        if (liveMatchViewHolder.resultText.getText().toString().toLowerCase().contains("soon") || liveMatchViewHolder.resultText.getText().toString().toLowerCase().contains("rate") || liveMatchViewHolder.resultText.getText().toString().toLowerCase().contains(" by ") || liveMatchViewHolder.resultText.getText().toString().toLowerCase().contains("won") || liveMatchViewHolder.resultText.getText().toString().toLowerCase().contains("stumps")) {
+            LiveMatchViewHolder.getLiveAnimLayout(liveMatchViewHolder).setVisibility(8);
+        } else {
+            LiveMatchViewHolder.getLiveAnimLayout(liveMatchViewHolder).setVisibility(0);
+        }
+        // Test matches hide both per-team score layouts, and every other type shows them. The
+        // match type is compared case-insensitively, so "TEST" counts too. It must not be null.
+        if (liveMatchModel.getMatchType().equalsIgnoreCase("test")) {
+            LiveMatchViewHolder.getT1ScoreLayout(liveMatchViewHolder).setVisibility(8);
+            LiveMatchViewHolder.getT2ScoreLayout(liveMatchViewHolder).setVisibility(8);
+        } else {
+            LiveMatchViewHolder.getT1ScoreLayout(liveMatchViewHolder).setVisibility(0);
+            LiveMatchViewHolder.getT2ScoreLayout(liveMatchViewHolder).setVisibility(0);
+        }
+        // Each flag loads on its own with the logo as placeholder, replacing the recycled view's
+        // earlier request.
+        Glide.with(this.context).load(liveMatchModel.getT1flag()).apply(RequestOptions.placeholderOf(R.drawable.cll_logo)).into(liveMatchViewHolder.team1Image);
+        Glide.with(this.context).load(liveMatchModel.getT2flag()).apply(RequestOptions.placeholderOf(R.drawable.cll_logo)).into(liveMatchViewHolder.team2Image);
+        liveMatchViewHolder.mainItemLayout.setOnClickListener(new MatchCardClickListener(this, liveMatchModel));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new LiveMatchViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_live_match, viewGroup, false));
+    }
+
+    /**
+     * Replaces the field's default empty list with the argument, so a null list makes getItemCount
+     * throw. Six colors are resolved once here, in this fixed order.
+     */
+    public LiveMatchesAdapter(List<LiveMatchModel> list, Context context2) {
+        this.matches = list;
+        this.context = context2;
+        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.peri_winkle)));
+        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.dust_storm)));
+        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.tea_green)));
+        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.light_tangelio)));
+        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.peach_orange)));
+        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.medium_gray)));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.matches.size();
+    }
+}
