@@ -18,6 +18,8 @@ import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.AllMatchesModel;
 import com.lanvelia.liveline.ui.MatchDetailsActivity;
 
+import common.text.DateFormatter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +101,7 @@ public class AllMatchesAdapter extends RecyclerView.Adapter {
         matchViewHolder.team2OversText.setText(allMatchesModel.getTeam2_overs());
         matchViewHolder.team2ScoreText.setText(allMatchesModel.getTeam2_score() + allMatchesModel.getTeam2_wickets());
         matchViewHolder.resultText.setText(allMatchesModel.getResult());
-        matchViewHolder.dateText.setText(b.v.w.a(allMatchesModel.getDate_time()));
+        matchViewHolder.dateText.setText(DateFormatter.format(allMatchesModel.getDate_time()));
         // The model is final so the anonymous listener can capture it. A new listener on each bind
         // makes a recycled card open the match it now shows.
         matchViewHolder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package app.cricket.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lanvelia.liveline.ui.fragments.dashboard.HomeFragment;
 import com.lanvelia.liveline.ui.fragments.dashboard.MoreFragment;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Fixed three-page dashboard: home, news and more.
  */
-public class DashboardPagerAdapter extends b.j.a.q {
+public class DashboardPagerAdapter extends FragmentPagerAdapter {
 
     public DashboardPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);

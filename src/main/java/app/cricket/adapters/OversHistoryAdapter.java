@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.BallModel;
 import com.lanvelia.liveline.models.OversModel;
@@ -48,6 +50,8 @@ public class OversHistoryAdapter extends RecyclerView.Adapter {
         // A new layout manager and adapter are set on every bind, so a recycled row never keeps
         // the previous over's nested list.
         overViewHolder.ballsRecycler.setLayoutManager(new LinearLayoutManager(this.context));
+        // This over's raw ball maps are mapped onto BallModel, the same round trip used for sessions.
+        this.balls = new Gson().fromJson(new Gson().toJson(oversModel.getBalls()), new TypeToken<List<BallModel>>() {}.getType());
         overViewHolder.ballsRecycler.setAdapter(new BallHistoryAdapter(this.balls, this.context));
     }
 

@@ -10,12 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import b.g.e.f_2;
-import b.g.e.h_2;
-
-import c.i.c.w.b_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,11 +27,11 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(b_2 remoteMessage) {
-        super.a(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
         // The presence of an "image" key chooses the branch. Only the image branch fetches over
         // the network, and only that branch is wrapped in try/catch.
-        if (remoteMessage.f().get("image") == null) {
+        if (remoteMessage.getData().get("image") == null) {
             NotificationManager mnotimagemgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Notification channels exist only from API 26. Creating a channel whose id already
             // exists is allowed, so this runs on every message.
@@ -50,27 +48,26 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                 notificationChannel.enableVibration(true);
                 mnotimagemgr.createNotificationChannel(notificationChannel);
             }
-            h_2 builder = new h_2(this, "notifications");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notifications");
             Intent intent = new Intent(this, MainActivity.class);
-            builder.a(true);
-            builder.a(Notification.DEFAULT_ALL);
-            Notification n = builder.N;
-            n.when = System.currentTimeMillis();
-            n.icon = R.drawable.cll_logo;
-            n.tickerText = h_2.e("Hearty365");
-            builder.c(remoteMessage.f().get("title"));
-            builder.b(remoteMessage.f().get("message"));
+            builder.setAutoCancel(true);
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setSmallIcon(R.drawable.cll_logo);
+            builder.setTicker("Hearty365");
+            builder.setContentTitle(remoteMessage.getData().get("title"));
+            builder.setContentText(remoteMessage.getData().get("message"));
 
             PendingIntent pintent = PendingIntent.getActivity(this, 0, intent, 0);
 
-            builder.f = pintent;
-            builder.a("Info");
+            builder.setContentIntent(pintent);
+            builder.setContentInfo("Info");
             // A random id in 0..999 usually gives each message its own entry. When two ids match,
             // the later message replaces the earlier one.
-            mnotimagemgr.notify(new Random().nextInt(1000), builder.a());
+            mnotimagemgr.notify(new Random().nextInt(1000), builder.build());
         } else {
             // Log data to Log Cat
-            Log.d("FIREBASE_NOTIFICATION", "received" + remoteMessage.f());
+            Log.d("FIREBASE_NOTIFICATION", "received" + remoteMessage.getData());
 
             try {
                 NotificationManager mnotimagemgr =
@@ -86,29 +83,28 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                     notificationChannel.enableVibration(true);
                     mnotimagemgr.createNotificationChannel(notificationChannel);
                 }
-                h_2 builder = new h_2(this, "notifications");
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notifications");
                 Intent intent = new Intent(this, MainActivity.class);
-                builder.a(true);
-                builder.a(Notification.DEFAULT_ALL);
+                builder.setAutoCancel(true);
+                builder.setDefaults(Notification.DEFAULT_ALL);
 
 
-                f_2 bigPictureStyle = new f_2();
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                 // loadBitmap returns null when the download or decode fails.
-                Bitmap bitmap = loadBitmap(remoteMessage.f().get("image"));
-                bigPictureStyle.a(bitmap);
-                builder.a(bigPictureStyle);
-                Notification n  = builder.N;
-                n.when = System.currentTimeMillis();
-                n.icon = R.drawable.cll_logo;
-                n.tickerText = h_2.e("Hearty365");
-                builder.c(remoteMessage.f().get("title"));
-                builder.b(remoteMessage.f().get("message"));
+                Bitmap bitmap = loadBitmap(remoteMessage.getData().get("image"));
+                bigPictureStyle.bigPicture(bitmap);
+                builder.setStyle(bigPictureStyle);
+                builder.setWhen(System.currentTimeMillis());
+                builder.setSmallIcon(R.drawable.cll_logo);
+                builder.setTicker("Hearty365");
+                builder.setContentTitle(remoteMessage.getData().get("title"));
+                builder.setContentText(remoteMessage.getData().get("message"));
 
                 PendingIntent pintent = PendingIntent.getActivity(this, 0, intent, 0);
 
-                builder.f = pintent;
-                builder.a("Info");
-                mnotimagemgr.notify(new Random().nextInt(1000), builder.a());
+                builder.setContentIntent(pintent);
+                builder.setContentInfo("Info");
+                mnotimagemgr.notify(new Random().nextInt(1000), builder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -116,23 +112,23 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onMessageSent(String s) {
+        super.onMessageSent(s);
     }
 
     @Override
-    public void a(String s, Exception e) {
-        super.a(s, e);
+    public void onSendError(String s, Exception e) {
+        super.onSendError(s, e);
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 
     /**

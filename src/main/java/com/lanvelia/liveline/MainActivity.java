@@ -21,14 +21,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.i.a.b.l.c_2;
-import c.i.a.b.l.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.lanvelia.liveline.ui.Authentication;
 import com.lanvelia.liveline.ui.DashboardActivity;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -39,10 +41,10 @@ import java.util.List;
  * This is the launch screen. It fades in the logo, checks the version, signs in if needed, then
  * opens the dashboard.
  */
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
 
     public ImageView logoView;
-    public c.i.a.c.p.a_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     /**
      * Used in onActivityResult: for this code, any result other than RESULT_OK closes the
      * activity.
@@ -62,10 +64,10 @@ public class MainActivity extends m {
 
         boolean isLoggedIn = sharedPreferences.getBoolean("isLoggedIn", false);
         if (!isLoggedIn) {
-            FirebaseAuth.getInstance().c()
-                    .a(new c.i.a.b.l.c_2<c.i.c.l.c_2>() {
+            FirebaseAuth.getInstance().signInAnonymously()
+                    .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                         @Override
-                        public void a(g_2<c.i.c.l.c_2> task) {
+                        public void onComplete(Task<AuthResult> task) {
                             SharedPreferences sharedPreferences = getSharedPreferences("CE_USER_DETAILS", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putBoolean("isLoggedIn", true).apply();
@@ -96,11 +98,11 @@ public class MainActivity extends m {
             public void run() {
 
 
-                FirebaseMessaging.a()
-                        .a("global")
-                        .a(new c_2<Void>() {
+                FirebaseMessaging.getInstance()
+                        .subscribeToTopic("global")
+                        .addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
-                            public void a(g_2<Void> task) {
+                            public void onComplete(Task<Void> task) {
                                     Intent mainIntent = new Intent(MainActivity.this, DashboardActivity.class);
                                     MainActivity.this.startActivity(mainIntent);
                                     MainActivity.this.finish();
@@ -193,7 +195,7 @@ public class MainActivity extends m {
                     }
                 });
 
-                bottomSheet = new c.i.a.c.p.a_2(MainActivity.this);
+                bottomSheet = new BottomSheetDialog(MainActivity.this);
                 bottomSheet.setContentView(viewBottomSheet);
                 // The sheet cannot be dismissed, and checkLoginStatus is never reached on this
                 // path, so the only way forward is the update button.
@@ -215,7 +217,7 @@ public class MainActivity extends m {
                         }
                     });
 
-                    bottomSheet = new c.i.a.c.p.a_2(MainActivity.this);
+                    bottomSheet = new BottomSheetDialog(MainActivity.this);
                     bottomSheet.setContentView(viewBottomSheet);
                     bottomSheet.setCancelable(false);
                     bottomSheet.setCanceledOnTouchOutside(false);
@@ -251,7 +253,7 @@ public class MainActivity extends m {
 
         setContentView(R.layout.activity_main);
 
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
 
         LinearLayout center = findViewById(R.id.center);
         logoView = findViewById(R.id.icon);

@@ -45,7 +45,7 @@ public class DownloadVideosActivity extends AppCompatActivity {
     public String videosPath;
 
     public ProgressDialog mProgressDialog;
-    public final String serverDirectory = "http://203.0.113.10/ce_videos/";
+    public final String serverDirectory = System.getProperty("cll.server.url", "http://203.0.113.10/") + "ce_videos/";
 
     public boolean inprogress = true;
 

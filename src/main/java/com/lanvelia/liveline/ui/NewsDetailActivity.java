@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.o.p.c.i_2;
-import c.c.a.o.p.c.l;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lanvelia.liveline.R;
@@ -43,7 +40,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     public void setupMissingViews() {
 
         Glide.with(getApplicationContext()).load(newsModel.getNewesImageUrl())
-                .apply(((RequestOptions) new RequestOptions().b(l.c_4, new i_2())).a(R.drawable.bg_1)).into(newsImage);
+                .apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_1)).into(newsImage);
         this.contentTV.setText(this.newsModel.getSecondCommentary());
         this.title.setText(this.newsModel.getFirstCommentary());
         // Selecting the headline one second after binding lets a marquee-ellipsized TextView start
@@ -88,9 +85,9 @@ public class NewsDetailActivity extends AppCompatActivity {
         setupMissingViews();
 
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        appBarLayout.a(new AppBarLayout.d_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
 
             }
         });

@@ -86,7 +86,7 @@ public class PlayerDetailActivity extends AppCompatActivity {
         debutTV.setText(": " + playerDataModel.getDebut());
 
         Glide.with(getApplicationContext()).load(playerDataModel.getImage())
-                .apply(new RequestOptions().a(R.drawable.cll_logo))
+                .apply(new RequestOptions().placeholder(R.drawable.cll_logo))
                 .into(playerImgIV);
 
 

@@ -20,13 +20,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.cricket.adapters.MatchListAdapter;
 
-import b.v.w;
+import common.text.DateFormatter;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.AllMatchesModel;
@@ -133,7 +134,7 @@ public class AllMatchesFragment extends Fragment {
             }
         });
 
-        allMatchesRequestQueue = w.e(getContext());
+        allMatchesRequestQueue = Volley.newRequestQueue(getContext());
 
         // The first load passes false: no sound.
         jsonparse(false);
@@ -150,7 +151,7 @@ public class AllMatchesFragment extends Fragment {
     private void jsonparse(boolean isNewData) {
         // Copied into a final local so the anonymous listener can read it.
         final boolean isNew = isNewData;
-        String url_allMatches = "https://api.scores.example/upcomingMatch";
+        String url_allMatches = System.getProperty("scores.api.url", "https://api.scores.example/") + "upcomingMatch";
 
         JsonObjectRequest allMatchesRequest = new JsonObjectRequest(Request.Method.GET, url_allMatches, null,
                 new Response.Listener<JSONObject>() {
@@ -180,7 +181,7 @@ public class AllMatchesFragment extends Fragment {
                                 allMatchesModel.setTeam2Name(jsonArrayElement.getString("team2"));
                                 allMatchesModel.setSteam1(jsonArrayElement.getString("s_team1"));
                                 allMatchesModel.setSteam2(jsonArrayElement.getString("s_team2"));
-                                allMatchesModel.setDate_time(w.e(jsonArrayElement.getString("date")));
+                                allMatchesModel.setDate_time(DateFormatter.parse(jsonArrayElement.getString("date")));
                                 allMatchesModel.setResult(jsonArrayElement.getString("result"));
                                 allMatchesModel.setTeam1_score(jsonArrayElement.getString("team_a_score"));
                                 allMatchesModel.setTeam2_score(jsonArrayElement.getString("team_b_score"));
@@ -206,7 +207,7 @@ public class AllMatchesFragment extends Fragment {
                                 allMatchesModel.setTeam2Name(jsonArrayElement.getString("team2"));
                                 allMatchesModel.setSteam1(jsonArrayElement.getString("s_team1"));
                                 allMatchesModel.setSteam2(jsonArrayElement.getString("s_team2"));
-                                allMatchesModel.setDate_time(w.e(jsonArrayElement.getString("date")));
+                                allMatchesModel.setDate_time(DateFormatter.parse(jsonArrayElement.getString("date")));
                                 allMatchesModel.setResult(jsonArrayElement.getString("result"));
                                 allMatchesModel.setTeam1_score(jsonArrayElement.getString("team_a_score"));
                                 allMatchesModel.setTeam2_score(jsonArrayElement.getString("team_b_score"));
@@ -230,7 +231,7 @@ public class AllMatchesFragment extends Fragment {
                                 allMatchesModel.setTeam2Name(jsonArrayElement.getString("team2"));
                                 allMatchesModel.setSteam1(jsonArrayElement.getString("s_team1"));
                                 allMatchesModel.setSteam2(jsonArrayElement.getString("s_team2"));
-                                allMatchesModel.setDate_time(w.e(jsonArrayElement.getString("date")));
+                                allMatchesModel.setDate_time(DateFormatter.parse(jsonArrayElement.getString("date")));
                                 allMatchesModel.setResult(jsonArrayElement.getString("result"));
                                 allMatchesModel.setTeam1_score(jsonArrayElement.getString("team_a_score"));
                                 allMatchesModel.setTeam2_score(jsonArrayElement.getString("team_b_score"));

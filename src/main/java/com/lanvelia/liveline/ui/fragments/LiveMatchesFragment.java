@@ -202,7 +202,7 @@ public class LiveMatchesFragment extends Fragment {
                         // placeholder image is loaded into noMatchIV.
                         if (liveMatchModelList.isEmpty()) {
                             lottieRL.setVisibility(View.VISIBLE);
-                            Glide.with(getContext()).load("http://203.0.113.10/cll/ui/no_matches.png").into(noMatchIV);
+                            Glide.with(getContext()).load(System.getProperty("cll.server.url", "http://203.0.113.10/") + "cll/ui/no_matches.png").into(noMatchIV);
                         } else {
                             lottieRL.setVisibility(View.GONE);
 

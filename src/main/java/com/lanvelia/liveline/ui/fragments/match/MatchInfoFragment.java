@@ -13,13 +13,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.v.w;
+import common.text.DateFormatter;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import com.lanvelia.liveline.R;
@@ -105,7 +106,7 @@ public class MatchInfoFragment extends Fragment {
 
         // Both requests are queued here in the same step, and their responses can arrive in either
         // order.
-        infoRequestQueue = w.e(getContext());
+        infoRequestQueue = Volley.newRequestQueue(getContext());
         infoJsonparse();
         getImages();
 
@@ -114,7 +115,7 @@ public class MatchInfoFragment extends Fragment {
 
     public void infoJsonparse(){
         // The id is appended as is, without URL encoding.
-        String infoUrl = new StringBuilder("https://api.matchfeed.example/v2/singleMatchAllData?matchId=").append(criczooId).toString();
+        String infoUrl = new StringBuilder(System.getProperty("matchfeed.api.url", "https://api.matchfeed.example/")).append("v2/singleMatchAllData?matchId=").append(criczooId).toString();
         Log.d("CRIC_ID",criczooId + " id" );
 
         JsonObjectRequest info = new JsonObjectRequest(Request.Method.GET,infoUrl,null,
@@ -139,9 +140,9 @@ public class MatchInfoFragment extends Fragment {
                             allMatchesModel.setResult_news(innerObject.getString("result"));
                             allMatchesModel.setRelatedName(innerObject.getString("relatedName"));
                             allMatchesModel.setMatch_referee(innerObject.getString("matchrefere"));
-                            // The raw start time is stored only after passing through w.e;
-                            // setupCompulsaryViewsData passes it through w.a before display.
-                            allMatchesModel.setDate_time(w.e(innerObject.getString("startDateTime")));
+                            // The raw start time is stored only after passing through DateFormatter.parse;
+                            // setupCompulsaryViewsData passes it through DateFormatter.format before display.
+                            allMatchesModel.setDate_time(DateFormatter.parse(innerObject.getString("startDateTime")));
                             allMatchesModel.setTeam1Name(innerObject.getString("team1Name"));
                             allMatchesModel.setTeam2Name(innerObject.getString("team2Name"));
                             allMatchesModel.setSteam1(innerObject.getString("teamAShortName"));
@@ -169,7 +170,7 @@ public class MatchInfoFragment extends Fragment {
      * Fetches short team names and logo URLs from a second endpoint.
      */
     private void getImages(){
-        String infoUrl = new StringBuilder("https://api.matchfeed.example/singleMatchDetail?matchKey=").append(criczooId).toString();
+        String infoUrl = new StringBuilder(System.getProperty("matchfeed.api.url", "https://api.matchfeed.example/")).append("singleMatchDetail?matchKey=").append(criczooId).toString();
         JsonObjectRequest info1 = new JsonObjectRequest(Request.Method.GET,infoUrl,null,
                 new Response.Listener() {
                     @Override
@@ -223,7 +224,7 @@ public class MatchInfoFragment extends Fragment {
             team2Name.setText(allMatchesModel.getTeam2Name());
             team1S.setText(allMatchesModel.getSteam1());
             team2S.setText(allMatchesModel.getSteam2());
-            dateNews.setText(new StringBuilder(":  ").append(w.a(allMatchesModel.getDate_time())).toString());
+            dateNews.setText(new StringBuilder(":  ").append(DateFormatter.format(allMatchesModel.getDate_time())).toString());
             realatedNames.setText(new StringBuilder(":  ").append(allMatchesModel.getRelatedName()).toString());
             title.setText(new StringBuilder(":  ").append(allMatchesModel.getTitle()).toString());
             venueNews.setText(new StringBuilder(":  ").append(allMatchesModel.getVenue_news()).toString());

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.v.w;
+import common.text.DateFormatter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -50,7 +50,7 @@ public class MatchLiveFragment extends Fragment {
     public static final String ARG_PARAM2 = "param2";
     public static final String DOC_ID = "docId";
 
-    public final String BASE_URL = "http://203.0.113.10/cll/";
+    public final String BASE_URL = System.getProperty("cll.server.url", "http://203.0.113.10/") + "cll/";
 
     public String mParam1, mParam2;
 
@@ -128,7 +128,7 @@ public class MatchLiveFragment extends Fragment {
 
     private void setTimerIntTextView(String endTime) {
         final TextView timer = (TextView) root.findViewById(R.id.time);
-        Date mydate = w.e(endTime);
+        Date mydate = DateFormatter.parse(endTime);
 
         new CountDownTimer(mydate.getTime(), 1000) {
 

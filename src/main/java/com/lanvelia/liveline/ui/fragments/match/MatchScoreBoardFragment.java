@@ -19,13 +19,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.v.w;
+import common.text.DateFormatter;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import app.cricket.adapters.BatsmanScorecardAdapter;
 import app.cricket.adapters.BowlerScorecardAdapter;
 import app.cricket.adapters.FallOfWicketsAdapter;
@@ -691,16 +692,16 @@ public class MatchScoreBoardFragment extends Fragment {
         swipeRefreshLayoutSB.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                String baseURL = "https://api.criczoo.com/v2/singleMatchAllData?matchId=";
+                String baseURL = System.getProperty("criczoo.api.url", "https://api.criczoo.com/") + "v2/singleMatchAllData?matchId=";
                 scoreBoardJsonparse(baseURL + criczooId);
             }
         });
 
         // This must be assigned before the scoreBoardJsonparse call below, which adds its request
         // to this queue. The refresh listener registered above also uses it.
-        scoreBoardRequestQueue = w.e(getContext());
+        scoreBoardRequestQueue = Volley.newRequestQueue(getContext());
 
-        String baseURL = "https://api.criczoo.com/v2/singleMatchAllData?matchId=";
+        String baseURL = System.getProperty("criczoo.api.url", "https://api.criczoo.com/") + "v2/singleMatchAllData?matchId=";
         scoreBoardJsonparse(baseURL + criczooId);
 
 
