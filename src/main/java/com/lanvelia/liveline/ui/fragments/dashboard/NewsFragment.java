@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cricket.adapters.NewsAdapter;
 
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.lanvelia.liveline.R;
@@ -73,9 +72,7 @@ public class NewsFragment extends Fragment {
                 return;
             }
             newsList.clear();
-            for (DocumentSnapshot doc : value.getDocuments()) {
-                newsList.add(doc.toObject(NewsModel.class));
-            }
+            newsList.addAll(value.toObjects(NewsModel.class));
             newsAdapter.notifyDataSetChanged();
         });
     }
