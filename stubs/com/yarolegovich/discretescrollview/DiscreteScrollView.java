@@ -1,6 +1,8 @@
-// Stand-in for the DiscreteScrollView library: a horizontal RecyclerView that snaps one item to
-// the centre (androidx PagerSnapHelper) and hands each child's distance from the centre, in item
-// widths, to its item transformer after every layout and scroll.
+// Stand-in for the DiscreteScrollView library: a horizontal RecyclerView that keeps its current
+// item in the centre (both ends padded by half the width left beside one item, so the first and
+// last items can be centred too), snaps one item to the centre (androidx PagerSnapHelper) and
+// hands each child's distance from the centre, in item widths, to its item transformer after every
+// layout and scroll.
 package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
@@ -39,6 +41,7 @@ public class DiscreteScrollView extends RecyclerView {
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        setClipToPadding(false);
         snapHelper.attachToRecyclerView(this);
     }
 
@@ -62,6 +65,17 @@ public class DiscreteScrollView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        View first = getChildAt(0);
+        if (first != null) {
+            LayoutParams params = (LayoutParams) first.getLayoutParams();
+            int side = Math.max(0, (getWidth() - first.getWidth() - params.leftMargin - params.rightMargin) / 2);
+            if (side != getPaddingLeft() || side != getPaddingRight()) {
+                int current = getChildAdapterPosition(snapHelper.findSnapView(getLayoutManager()));
+                setPadding(side, getPaddingTop(), side, getPaddingBottom());
+                ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(current, 0);
+                super.onLayout(changed, left, top, right, bottom);
+            }
+        }
         applyItemTransformer();
     }
 

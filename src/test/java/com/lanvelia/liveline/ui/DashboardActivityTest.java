@@ -38,6 +38,7 @@ public class DashboardActivityTest {
         TestSupport.freshFirestore();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         TestSupport.idle();
+        assertActive(dashboard, 0);
 
         dashboard.bottomNavigationView.setSelectedItemId(R.id.news);
         TestSupport.idle();

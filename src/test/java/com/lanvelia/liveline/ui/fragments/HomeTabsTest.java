@@ -21,7 +21,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 4 and 5: the home tabs and the live (in-play) list fed by Firestore. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +47,9 @@ public class HomeTabsTest {
     public void homeTabsCountInPlayMatches() {
         putMatch("t2live1", true);
         putMatch("t2over", false);
-        DashboardActivity dashboard = HomeTabs.launch();
-        TabLayout tabs = dashboard.findViewById(R.id.home_tabs);
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        TestSupport.idle();
+        TabLayout tabs = controller.get().findViewById(R.id.home_tabs);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(tabs.getTabAt(i).getText().toString());
@@ -56,6 +59,15 @@ public class HomeTabsTest {
         putMatch("t2live2", true);
         TestSupport.idle();
         assertEquals("IN-PLAY (2)", tabs.getTabAt(0).getText().toString());
+
+        // After a recreate (rotation) the restored live tab still counts and follows changes.
+        controller.recreate();
+        TestSupport.idle();
+        tabs = controller.get().findViewById(R.id.home_tabs);
+        assertEquals("IN-PLAY (2)", tabs.getTabAt(0).getText().toString());
+        TestSupport.put("matches", "t2live2", "isLive", false);
+        TestSupport.idle();
+        assertEquals("IN-PLAY (1)", tabs.getTabAt(0).getText().toString());
     }
 
     @Test

@@ -56,6 +56,13 @@ public class HomeFragment extends Fragment {
         adapter.addFragment(AllMatchesFragment.newInstance("", ""), "UPCOMING");
         adapter.addFragment(RecentMatchesFragment.newInstance("", ""), "RECENT");
         adapter.addFragment(IPLFragment.newInstance("", ""), "IPL");
+        // After a recreate the pager shows the live tab restored by the child fragment manager,
+        // which has no adapter until it is handed this one.
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof LiveMatchesFragment) {
+                ((LiveMatchesFragment) fragment).sendAdapter(adapter);
+            }
+        }
         viewPager.setAdapter(adapter);
         // Keeps all four tabs created.
         viewPager.setOffscreenPageLimit(3);
