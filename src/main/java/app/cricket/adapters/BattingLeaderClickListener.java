@@ -33,19 +33,20 @@ public class BattingLeaderClickListener implements View.OnClickListener {
         Pair<View, String> p1 = new Pair<View, String>(BattingLeadersAdapter.BattingLeaderViewHolder.getPlayerImage(holder), "player_pic");
         Pair<View, String> p2 = new Pair<View, String>(BattingLeadersAdapter.BattingLeaderViewHolder.getPlayerName(holder), "player_name");
         Pair<View, String>[] pairs = new Pair[]{p1, p2};
-        Bundle bundle;
-        // On API 21 and above, the bundle starts from scene-transition options. The cast needs
+        Bundle bundle = new Bundle();
+        Bundle transition = null;
+        // On API 21 and above, the activity starts with scene-transition options. The cast needs
         // adapter.context to be a DashboardActivity, or it throws ClassCastException. Older
-        // versions start from an empty bundle.
+        // versions start without options.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((DashboardActivity) adapter.context, pairs);
-            bundle = options.toBundle();
-        } else bundle = new Bundle();
+            transition = options.toBundle();
+        }
         // On both paths the player is added under "playerModel", and the bundle is sent as the
         // "playerData" extra.
         bundle.putSerializable("playerModel", player);
         intent.putExtra("playerData", bundle);
-        adapter.context.startActivity(intent);
+        adapter.context.startActivity(intent, transition);
 
     }
 }

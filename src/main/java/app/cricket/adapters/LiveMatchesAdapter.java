@@ -119,7 +119,7 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter {
         liveMatchViewHolder.resultText.setText(liveMatchModel.getLiveCommentary().isEmpty() ? "Going to start soon" : liveMatchModel.getLiveCommentary());
         liveMatchViewHolder.team1ScoreText.setText(liveMatchModel.getT1s());
         liveMatchViewHolder.team1WicketsText.setText(liveMatchModel.getT1Rn());
-        liveMatchViewHolder.team1OversText.setText(liveMatchModel.getT1CurOvr() + " over");
+        liveMatchViewHolder.team1OversText.setText(liveMatchModel.getT1CurOvr() + " overs");
         liveMatchViewHolder.team2ScoreText.setText(liveMatchModel.getT2s());
         liveMatchViewHolder.team2OversText.setText(liveMatchModel.getT2CurOvr() + " overs");
         liveMatchViewHolder.team2WicketsText.setText(liveMatchModel.getT2Rn());

@@ -43,13 +43,12 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Replaces the title at this position in place, so the position must already exist. The log
-     * reads index 1, so this throws when there are fewer than two titles.
+     * Replaces the title at this position in place, so the position must already exist.
      */
     public void updateTitle(String str, int position) {
         this.titles.remove(position);
         this.titles.add(position, str);
         notifyDataSetChanged();
-        Log.d("JORVEN", this.titles.get(1) + " ---");
+        Log.d("JORVEN", this.titles.get(position) + " ---");
     }
 }

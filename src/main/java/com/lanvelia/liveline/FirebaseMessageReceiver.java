@@ -139,9 +139,10 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     {
         Bitmap bm = null;
         InputStream is = null;
+        HttpURLConnection conn = null;
         try
         {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoInput(true);
             conn.connect();
             is = conn.getInputStream();
@@ -149,6 +150,15 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             bm = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // The stream and the connection are released on success and on failure alike.
+            try {
+                if (is != null)
+                    is.close();
+            } catch (IOException ignored) {
+            }
+            if (conn != null)
+                conn.disconnect();
         }
 
         return bm;

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The isLoggedIn flag in CE_USER_DETAILS skips sign-in on later launches. The callback sets
-     * the flag and continues without inspecting the task result.
+     * the flag only when the sign-in succeeded, and continues either way.
      */
     public final void checkLoginStatus() {
         SharedPreferences sharedPreferences = getSharedPreferences("CE_USER_DETAILS",MODE_PRIVATE);
@@ -70,7 +70,9 @@ public class MainActivity extends AppCompatActivity {
                         public void onComplete(Task<AuthResult> task) {
                             SharedPreferences sharedPreferences = getSharedPreferences("CE_USER_DETAILS", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
-                            editor.putBoolean("isLoggedIn", true).apply();
+                            if (task.isSuccessful()) {
+                                editor.putBoolean("isLoggedIn", true).apply();
+                            }
                             goToNextScreenWithHandler();
                         }
                     });
@@ -166,72 +168,89 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        c.e.a.c.b_2 myAsyncTasks = new c.e.a.c.b_2(MainActivity.this);
-        String latestVersion = null;
-        try
-        {
-            // If anything here throws, latestVersion stays null and the app is treated as up to
-            // date.
-            latestVersion= myAsyncTasks.execute().get();
-            if (latestVersion != null)
-            latestVersion = latestVersion.replace("\"", "");
+        final String installedVersion = currentVersion;
+        // The latest version is read off the main thread; onPostExecute handles it back on the
+        // main thread.
+        new c.e.a.c.b_2(MainActivity.this) {
+            @Override
+            protected void onPostExecute(String latestVersion) {
+                // If the read fails, latestVersion is null and the app is treated as up to date.
+                if (latestVersion != null)
+                latestVersion = latestVersion.replace("\"", "");
+                // The splash may have been closed while the version was read.
+                if (isFinishing()) {
+                    return;
+                }
+                if (latestVersion != null) {
+                    // A version containing "varies" cannot be compared, so the update sheet is
+                    // always shown for it.
+                    if (latestVersion.toLowerCase().contains("varies")) {
 
-        }
-        catch(Exception e)
-        {
-            e.printStackTrace();
-        }
-        if (latestVersion != null) {
-            // A version containing "varies" cannot be compared, so the update sheet is always
-            // shown for it.
-            if (latestVersion.toLowerCase().contains("varies")) {
+                        View viewBottomSheet = getLayoutInflater().inflate(R.layout.update_bottom_sheet,null);
 
-                View viewBottomSheet = getLayoutInflater().inflate(R.layout.update_bottom_sheet,null);
+                        viewBottomSheet.findViewById(R.id.updateNowButton).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                openAppPlayStore(getPackageName());
+                            }
+                        });
 
-                viewBottomSheet.findViewById(R.id.updateNowButton).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        openAppPlayStore(getPackageName());
-                    }
-                });
+                        bottomSheet = new BottomSheetDialog(MainActivity.this);
+                        bottomSheet.setContentView(viewBottomSheet);
+                        // The app may be current, so this sheet can be dismissed, and dismissing
+                        // it goes on to checkLoginStatus.
+                        bottomSheet.setCancelable(true);
+                        bottomSheet.setCanceledOnTouchOutside(true);
+                        bottomSheet.setOnCancelListener(dialog -> checkLoginStatus());
+                        bottomSheet.show();
 
-                bottomSheet = new BottomSheetDialog(MainActivity.this);
-                bottomSheet.setContentView(viewBottomSheet);
-                // The sheet cannot be dismissed, and checkLoginStatus is never reached on this
-                // path, so the only way forward is the update button.
-                bottomSheet.setCancelable(false);
-                bottomSheet.setCanceledOnTouchOutside(false);
-                bottomSheet.show();
+                    } else {
+                        // Versions are compared part by part as whole numbers, so "1.10" is newer
+                        // than "1.9" and "1.2.3" is newer than "1.2".
+                        if (isNewerVersion(latestVersion, installedVersion)) {
+                            View viewBottomSheet = getLayoutInflater().inflate(R.layout.update_bottom_sheet,null);
 
-            } else {
-                // Versions are compared as floats, so "1.10" becomes 1.1 and counts as older than
-                // "1.9". A value like "1.2.3", or an empty currentVersion, makes parseFloat throw
-                // NumberFormatException.
-                if (Float.parseFloat(latestVersion) > Float.parseFloat(currentVersion)) {
-                    View viewBottomSheet = getLayoutInflater().inflate(R.layout.update_bottom_sheet,null);
+                            viewBottomSheet.findViewById(R.id.updateNowButton).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    openAppPlayStore(getPackageName());
+                                }
+                            });
 
-                    viewBottomSheet.findViewById(R.id.updateNowButton).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            openAppPlayStore(getPackageName());
+                            bottomSheet = new BottomSheetDialog(MainActivity.this);
+                            bottomSheet.setContentView(viewBottomSheet);
+                            bottomSheet.setCancelable(false);
+                            bottomSheet.setCanceledOnTouchOutside(false);
+                            bottomSheet.show();
+                        } else {
+                            Log.d("UPDATE","UP TO DATE");
+                            checkLoginStatus();
                         }
-                    });
-
-                    bottomSheet = new BottomSheetDialog(MainActivity.this);
-                    bottomSheet.setContentView(viewBottomSheet);
-                    bottomSheet.setCancelable(false);
-                    bottomSheet.setCanceledOnTouchOutside(false);
-                    bottomSheet.show();
+                    }
                 } else {
-                    Log.d("UPDATE","UP TO DATE");
-                    checkLoginStatus();
+                        Log.d("UPDATE","UP TO DATE");
+                        checkLoginStatus();
                 }
             }
-        } else {
-                Log.d("UPDATE","UP TO DATE");
-                checkLoginStatus();
-        }
+        }.execute();
 
+    }
+
+    /**
+     * True when the dotted version latest is newer than current, comparing each part as a whole
+     * number; a missing part counts as 0.
+     */
+    public static boolean isNewerVersion(String latest, String current) {
+        String[] latestParts = latest.trim().split("\\.");
+        String[] currentParts = current.trim().split("\\.");
+        for (int i = 0; i < Math.max(latestParts.length, currentParts.length); i++) {
+            int latestPart = i < latestParts.length ? Integer.parseInt(latestParts[i]) : 0;
+            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+            if (latestPart != currentPart) {
+                return latestPart > currentPart;
+            }
+        }
+        return false;
     }
 
     @Override

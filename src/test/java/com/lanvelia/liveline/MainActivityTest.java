@@ -20,6 +20,8 @@ import com.lanvelia.liveline.ui.DashboardActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Set;
 
@@ -48,9 +50,10 @@ public class MainActivityTest {
                 .getSharedPreferences("CE_USER_DETAILS", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false);
     }
 
-    private static MainActivity launch() {
+    /** Launches the splash and waits for its version check to end in the update sheet or a sign-in. */
+    private static MainActivity launch() throws InterruptedException {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idle();
+        assertTrue(TestSupport.waitFor(() -> splash.bottomSheet != null || loggedIn()));
         return splash;
     }
 
@@ -85,7 +88,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withoutNetworkToastsNoInternetAndLoginOpensAuthentication() {
+    public void withoutNetworkToastsNoInternetAndLoginOpensAuthentication() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -101,8 +104,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newerOrVariesVersionShowsUpdateSheetWhoseButtonOpensStore() {
-        for (String file : new String[]{"version-newer", "version-varies"}) {
+    public void newerOrVariesVersionShowsUpdateSheetWhoseButtonOpensStore() throws Exception {
+        for (String file : new String[]{"version-newer", "version-patch", "version-varies"}) {
             System.setProperty("store.listing.url", base + file);
             MainActivity splash = launch();
             assertTrue(file, splash.bottomSheet != null && splash.bottomSheet.isShowing());
@@ -118,7 +121,38 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unreadableVersionSkipsSheetAndSignsIn() {
+    public void variesSheetCanBeDismissedToGoOnToTheDashboard() throws Exception {
+        System.setProperty("store.listing.url", base + "version-varies");
+        MainActivity splash = launch();
+        splash.bottomSheet.onBackPressed();
+        TestSupport.idle();
+        assertFalse(splash.bottomSheet.isShowing());
+        assertTrue(loggedIn());
+        afterOneSecond();
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashWaitsForTheVersionWithoutHoldingTheMainThread() throws Exception {
+        try (ServerSocket held = new ServerSocket(0)) {
+            held.setSoTimeout(5000);
+            System.setProperty("store.listing.url", "http://127.0.0.1:" + held.getLocalPort() + "/version");
+            MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestSupport.idle();
+            Socket request = held.accept();
+            TestSupport.idle();
+            assertNull(splash.bottomSheet);
+            assertFalse(loggedIn());
+
+            TestSupport.answer(request);
+            assertTrue(TestSupport.waitFor(MainActivityTest::loggedIn));
+            assertNull(splash.bottomSheet);
+        }
+    }
+
+    @Test
+    public void unreadableVersionSkipsSheetAndSignsIn() throws Exception {
         System.setProperty("store.listing.url", base + "version-missing");
         MainActivity splash = launch();
         assertNull(splash.bottomSheet);

@@ -8,8 +8,14 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirestoreReset;
 import com.google.firebase.firestore.SetOptions;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -49,6 +55,23 @@ public final class TestSupport {
             idle();
         }
         return done.getAsBoolean();
+    }
+
+    /** Answers a request that a test's own server has held so far with the stub file at its path. */
+    public static void answer(Socket held) throws IOException {
+        try (Socket socket = held) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            String path = in.readLine().split(" ")[1];
+            while (!in.readLine().isEmpty()) {
+                // the request's headers
+            }
+            byte[] body = Files.readAllBytes(new File("src/test/resources/stubdata" + path).toPath());
+            OutputStream out = socket.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            out.write(body);
+            out.flush();
+        }
     }
 
     /** An empty database for this test. */

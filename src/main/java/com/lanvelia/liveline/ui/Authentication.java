@@ -281,6 +281,15 @@ public class Authentication extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep ticking on this finished screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
 
     private void verifyCode(String otp) {
         // verificationId is null until onCodeSent runs. In this code the OTP screen is made
@@ -310,16 +319,19 @@ public class Authentication extends AppCompatActivity {
                         @Override
                         public void onComplete(Task<DocumentSnapshot> task1) {
                             if (task1.isSuccessful()) {
-                                if (task1.getResult() != null) {
+                                // A missing document still gives a snapshot, so existence is
+                                // asked of the snapshot. The save opens the dashboard.
+                                if (task1.getResult().exists()) {
                                     // check true also stamps loginDate.
                                     saveUserInfoTodatabase(task.getResult().getUser(), true);
-
-                                    goToNextScreenWithHandler();
 
 
                                 } else {
                                     saveUserInfoTodatabase(task.getResult().getUser(), false);
                                 }
+                            } else {
+                                goldLine.clearAnimation();
+                                Toast.makeText(Authentication.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

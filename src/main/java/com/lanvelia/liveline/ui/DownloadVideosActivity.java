@@ -99,11 +99,13 @@ public class DownloadVideosActivity extends AppCompatActivity {
                     startDownload();
                 } else {
                     Log.d("DOWNLOAD", "Folder Not Created");
+                    inprogress = false;
                     return;
                 }
             }
         } else {
             Log.d("DOWNLOAD", "Videos  Found");
+            inprogress = false;
 
         }
     }
@@ -111,7 +113,7 @@ public class DownloadVideosActivity extends AppCompatActivity {
     private void startDownload() {
 
         // "shots" holds file names relative to serverDirectory, and each one becomes one URL, in
-        // list order. If the task fails, no download starts.
+        // list order. If the task fails, no download starts and Back is allowed.
         FirebaseFirestore.getInstance().collection("videos").document("batsman").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
@@ -129,6 +131,8 @@ public class DownloadVideosActivity extends AppCompatActivity {
                     new VideoDownloadTask(DownloadVideosActivity.this).execute(urls);
 
 
+                } else {
+                    inprogress = false;
                 }
             }
         });
@@ -162,6 +166,7 @@ public class DownloadVideosActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // Back is ignored while inprogress is true; the download task closes the activity itself.
+        // Paths that start no download set it to false.
         if (inprogress == false) {
             super.onBackPressed();
         }
@@ -190,13 +195,15 @@ public class DownloadVideosActivity extends AppCompatActivity {
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE, first in the request.
-        // If it is denied, the screen is left as it is.
+        // If it is denied, the screen is left as it is and Back closes it.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v("Download", Utils.newBuilder("Permission: ").append(permissions[0]).append("was ").append(grantResults[0]).toString());
             //resume tasks needing this permission
             findViewById(R.id.loading_screen).setVisibility(View.VISIBLE);
 
             startChecking();
+        } else {
+            inprogress = false;
         }
     }
 
@@ -336,12 +343,13 @@ public class DownloadVideosActivity extends AppCompatActivity {
             // if we get here, length is known, now set indeterminate to false
             mProgressDialog.setIndeterminate(false);
             mProgressDialog.setMax(100);
-            mProgressDialog.setTitle(Utils.newBuilder("1 /").append(remainingCount).toString());
+            // The title is the file being fetched out of all files; the message, files done.
+            mProgressDialog.setTitle(Utils.newBuilder("").append(urls.length - remainingCount + 1).append(" /").append(urls.length).toString());
 
             mProgressDialog.setProgress(progress[0]);
             for (int k : progress) {
                 if (k == 100) {
-                    mProgressDialog.setMessage((remainingCount - (remainingCount - 1)) + " /" + remainingCount);
+                    mProgressDialog.setMessage((urls.length - remainingCount + 1) + " /" + urls.length);
                     remainingCount = remainingCount - 1;
                 }
             }

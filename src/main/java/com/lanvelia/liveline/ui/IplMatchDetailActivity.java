@@ -19,6 +19,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
@@ -43,10 +44,12 @@ public class IplMatchDetailActivity extends AppCompatActivity {
 
     public List<PlayerDataModel> playerDataModelList = new ArrayList<>();
     public FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
+    public ListenerRegistration listenerRegistration;
 
     private void getIplData() {
-        // Fires once with the current matches, then again on every change to matching documents.
-        firebaseFirestore.collection("ipl_players").whereEqualTo("teamId", teamId).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        // Fires once with the current matches, then again on every change to matching documents,
+        // until onDestroy removes the registration.
+        listenerRegistration = firebaseFirestore.collection("ipl_players").whereEqualTo("teamId", teamId).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                 playerDataModelList.clear();
@@ -58,9 +61,10 @@ public class IplMatchDetailActivity extends AppCompatActivity {
                         PlayerDataModel playerDataModel = documentSnapshot.toObject(PlayerDataModel.class);
                         playerDataModelList.add(playerDataModel);
                     }
-
-                    iplPlayerAdapter.notifyDataSetChanged();
                 }
+                // An empty or failed snapshot leaves the list cleared, so the grid is refreshed
+                // either way.
+                iplPlayerAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -102,5 +106,11 @@ public class IplMatchDetailActivity extends AppCompatActivity {
 
         // Runs after the adapter is set, because the listener calls notifyDataSetChanged on it.
         getIplData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        listenerRegistration.remove();
     }
 }

@@ -74,6 +74,21 @@ public class AuthenticationTest {
         return next;
     }
 
+    /** The one user document there is. */
+    private static DocumentSnapshot onlyUser() {
+        QuerySnapshot[] users = new QuerySnapshot[1];
+        FirebaseFirestore.getInstance().collection("users").addSnapshotListener((snap, e) -> users[0] = snap);
+        TestSupport.idle();
+        assertEquals(1, users[0].size());
+        return users[0].getDocuments().get(0);
+    }
+
+    /** No second screen follows the one already started. */
+    private void assertNoFurtherStart() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
     @Test
     public void rightCodeSavesUserAndOpensDashboard() {
         requestOtp("5550100");
@@ -85,18 +100,31 @@ public class AuthenticationTest {
 
         long start = SystemClock.uptimeMillis();
         verify(sentCode());
-        QuerySnapshot[] users = new QuerySnapshot[1];
-        FirebaseFirestore.getInstance().collection("users").addSnapshotListener((snap, e) -> users[0] = snap);
-        TestSupport.idle();
-        assertEquals(1, users[0].size());
-        DocumentSnapshot user = users[0].getDocuments().get(0);
+        DocumentSnapshot user = onlyUser();
         assertEquals("5550100", user.get("userPhone"));
         assertEquals(auth.ccp.getSelectedCountryCodeWithPlus(), user.get("countryCode"));
         assertNotNull(user.get("updatedAt"));
-        assertNotNull(user.get("loginDate"));
+        assertNull(user.get("loginDate"));   // a first-time user
         assertTrue(auth.getSharedPreferences("CE_USER_DETAILS", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false));
         assertEquals(DashboardActivity.class.getName(), awaitStart(start).getComponent().getClassName());
         assertTrue(auth.isFinishing());
+        assertNoFurtherStart();
+    }
+
+    @Test
+    public void returningUserGetsALoginDateAndOneDashboard() {
+        requestOtp("5550101");
+        long first = SystemClock.uptimeMillis();
+        verify(sentCode());
+        awaitStart(first);
+
+        auth = Robolectric.buildActivity(Authentication.class).setup().get();
+        requestOtp("5550101");
+        long start = SystemClock.uptimeMillis();
+        verify(sentCode());
+        assertNotNull(onlyUser().get("loginDate"));
+        assertEquals(DashboardActivity.class.getName(), awaitStart(start).getComponent().getClassName());
+        assertNoFurtherStart();
     }
 
     @Test

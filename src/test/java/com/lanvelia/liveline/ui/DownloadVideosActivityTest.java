@@ -95,6 +95,24 @@ public class DownloadVideosActivityTest {
     }
 
     @Test
+    public void withNothingToDownloadBackClosesTheScreen() throws Exception {
+        assertTrue(shots.mkdirs());
+        assertTrue(new File(shots, "a.mp4").createNewFile());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadVideosActivity present = Robolectric.buildActivity(DownloadVideosActivity.class).setup().get();
+        present.onBackPressed();
+        assertTrue(present.isFinishing());
+
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadVideosActivity denied = Robolectric.buildActivity(DownloadVideosActivity.class).setup().get();
+        denied.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED});
+        denied.onBackPressed();
+        assertTrue(denied.isFinishing());
+    }
+
+    @Test
     public void escapingNameOrHttpErrorStopsTheRunWithToast() throws Exception {
         // "../ce_videos/b.mp4" exists on the server and would land in app/ce_videos, beside the shots folder.
         File outside = new File(appDir, "ce_videos");

@@ -1,6 +1,7 @@
 package com.lanvelia.liveline.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 9 (IPL team screen) and 10 (player screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,32 @@ public class IplTeamAndPlayerTest {
         assertEquals(PlayerDetailActivity.class.getName(), started.getComponent().getClassName());
         PlayerDataModel player = (PlayerDataModel) started.getBundleExtra("playerData").getSerializable("playerModel");
         assertEquals("M Dhoni (c)", player.getName());
+    }
+
+    @Test
+    public void squadEmptiedClearsTheGridAndTheClosedScreenStopsListening() {
+        TestSupport.put("ipl_players", "t3p1", "teamId", "t3csk", "name", "M Dhoni (c)", "matches", 190L, "runs", 4432L, "wickets", 0L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IplMatchDetailActivity.class).putExtra("teamId", "t3csk");
+        ActivityController<IplMatchDetailActivity> controller = Robolectric.buildActivity(IplMatchDetailActivity.class, intent).setup();
+        IplMatchDetailActivity activity = controller.get();
+        TestSupport.idle();
+        boolean[] changed = {false};
+        activity.iplPlayerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+
+        TestSupport.put("ipl_players", "t3p1", "teamId", "t3mi");   // the team's last player moves away
+        TestSupport.idle();
+        assertTrue(changed[0]);
+        assertEquals(0, activity.iplPlayerAdapter.getItemCount());
+
+        controller.pause().stop().destroy();
+        TestSupport.put("ipl_players", "t3p2", "teamId", "t3csk", "name", "R Jadeja");
+        TestSupport.idle();
+        assertEquals(0, activity.playerDataModelList.size());
     }
 
     @Test

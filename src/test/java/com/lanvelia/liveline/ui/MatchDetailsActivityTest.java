@@ -81,8 +81,11 @@ public class MatchDetailsActivityTest {
 
     @Test
     public void infoModeShowsInfoAndTheScoreboardOnlyWhenAsked() {
-        assertEquals(Arrays.asList("INFO"),
-                tabs(Robolectric.buildActivity(MatchDetailsActivity.class, info("t3none", false)).setup().get()));
+        MatchDetailsActivity infoOnly = Robolectric.buildActivity(MatchDetailsActivity.class, info("t3none", false)).setup().get();
+        assertEquals(Arrays.asList("INFO"), tabs(infoOnly));
+        // A title update on the pager's only tab.
+        ((TabPagerAdapter) ((ViewPager) infoOnly.findViewById(R.id.match_detail_viewpager)).getAdapter()).updateTitle("INFO", 0);
+        assertEquals(Arrays.asList("INFO"), tabs(infoOnly));
         assertEquals(Arrays.asList("INFO", "SCOREBOARD"),
                 tabs(Robolectric.buildActivity(MatchDetailsActivity.class, info("t3none", true)).setup().get()));
     }

@@ -269,6 +269,7 @@ public class AllMatchesFragment extends Fragment {
                             // The sound is looked up by name at runtime instead of through R.
                             int id = getResources().getIdentifier("rs", "raw", getContext().getPackageName());
                             MediaPlayer mp = MediaPlayer.create(getContext(), id);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         }
 
@@ -330,6 +331,10 @@ public class AllMatchesFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A response that arrives after this would run on a fragment without a context.
+        if (allMatchesRequestQueue != null) {
+            allMatchesRequestQueue.cancelAll(request -> true);
+        }
     }
 
     /**

@@ -414,9 +414,8 @@ public class IPLFragment extends Fragment {
 
                 long sec = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
 
-                // The views are written only while more than one day remains. At one day or less,
-                // each tick leaves the last shown values in place.
-                if (days > 1) {
+                // The views are written on every tick, down to the last second.
+                if (days >= 0) {
                     // Values under 10 get a leading zero, so 7 shows as "07". Larger values print
                     // as they are.
                     if (days < 10)

@@ -143,17 +143,17 @@ public class LiveMatchesFragment extends Fragment {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         listenerRegistration.remove();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // A new registration is made on every start and removed in onPause, so live updates arrive
-        // only between the two calls. onStart always runs before onPause, so the registration
-        // exists when it is removed.
+        // A new registration is made on every start and removed in onStop, so live updates arrive
+        // while the list is visible, paused or not. onStart always runs before onStop, so the
+        // registration exists when it is removed.
         getLiveData();
 
     }

@@ -129,6 +129,15 @@ public class RecentMatchesFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A response that arrives after this would run on a fragment without a context.
+        if (recentMatchesRequestQueue != null) {
+            recentMatchesRequestQueue.cancelAll(request -> true);
+        }
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {

@@ -68,6 +68,12 @@ public class HomeTabsTest {
         TestSupport.put("matches", "t2live2", "isLive", false);
         TestSupport.idle();
         assertEquals("IN-PLAY (1)", tabs.getTabAt(0).getText().toString());
+
+        // Paused and resumed without being stopped (a dialog on top), it still follows changes.
+        controller.pause().resume();
+        TestSupport.put("matches", "t2live2", "isLive", true);
+        TestSupport.idle();
+        assertEquals("IN-PLAY (2)", tabs.getTabAt(0).getText().toString());
     }
 
     @Test

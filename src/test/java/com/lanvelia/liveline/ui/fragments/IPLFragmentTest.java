@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.TestSupport;
@@ -14,7 +15,13 @@ import com.lanvelia.liveline.ui.DashboardActivity;
 import com.lanvelia.liveline.ui.IplMatchDetailActivity;
 import com.lanvelia.liveline.ui.PlayerDetailActivity;
 
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +52,19 @@ public class IPLFragmentTest {
         TestSupport.put("ipl_teams", id, "id", id, "shortName", shortName, "name", shortName + " XI", "pts", pts,
                 "netRR", netRR, "played", 7, "won", pts / 2, "lost", 7 - pts / 2, "tied", 0, "nr", 0,
                 "stadium", shortName + " Ground", "winning", "2010", "flag", "");
+    }
+
+    @Test
+    public void countdownKeepsTickingInItsLastDays() throws Exception {
+        IPLFragment ipl = HomeTabs.child(HomeTabs.launch(), IPLFragment.class);
+        String start = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", Locale.ENGLISH)
+                .format(new Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(30)));
+        Method countdown = IPLFragment.class.getDeclaredMethod("setTimerIntTextView", String.class);
+        countdown.setAccessible(true);
+        countdown.invoke(ipl, start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("01", ipl.daysTV.getText().toString());
+        assertEquals("05", ipl.hoursTV.getText().toString());
     }
 
     @Test

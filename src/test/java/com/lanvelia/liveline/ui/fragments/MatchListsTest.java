@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.TestSupport;
 import com.lanvelia.liveline.models.AllMatchesModel;
@@ -21,6 +22,8 @@ import com.lanvelia.liveline.ui.DashboardActivity;
 import com.lanvelia.liveline.ui.MatchDetailsActivity;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +31,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -103,6 +108,29 @@ public class MatchListsTest {
             assertTrue(TestSupport.waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(upcoming.swipeRefreshLayout.isRefreshing());
             assertEquals(1, players.size());
+        } finally {
+            TestSupport.serve();
+        }
+    }
+
+    @Test
+    public void upcomingAnswerAfterLeavingTheDashboardIsDropped() throws Exception {
+        try (ServerSocket held = new ServerSocket(0)) {
+            held.setSoTimeout(5000);
+            System.setProperty("scores.api.url", "http://127.0.0.1:" + held.getLocalPort() + "/");
+            ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+            TestSupport.idle();
+            AllMatchesFragment upcoming = HomeTabs.child(controller.get(), AllMatchesFragment.class);
+            Socket first = held.accept();
+            Socket second = held.accept();   // the upcoming and the recent matches
+            boolean[] finished = {false};
+            upcoming.allMatchesRequestQueue.addRequestEventListener((request, event) ->
+                    finished[0] |= event == RequestQueue.RequestEvent.REQUEST_FINISHED);
+
+            controller.pause().stop().destroy();
+            TestSupport.answer(first);
+            TestSupport.answer(second);
+            assertTrue(TestSupport.waitFor(() -> finished[0]));
         } finally {
             TestSupport.serve();
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -127,7 +128,8 @@ public class MatchInfoFragment extends Fragment {
                         JSONObject jsonObject = (JSONObject)response;
                         try {
                             // A missing key makes getString throw, which skips every later setter
-                            // and the view update. The loading screen then stays visible.
+                            // and the view update; the catch then hides the loading screen and
+                            // shows an error.
                             JSONObject innerObject= jsonObject.getJSONObject("matchInfo");
                             allMatchesModel.setTitle(innerObject.getString("title"));
                             allMatchesModel.setMatchId(innerObject.getString("matchId"));
@@ -154,13 +156,17 @@ public class MatchInfoFragment extends Fragment {
                             if (null!= allMatchesModel){setupCompulsaryViewsData();}
 
                         }catch (JSONException e){e.printStackTrace();
-                            Log.d("CRIC_ID"," error" ,e);}
+                            Log.d("CRIC_ID"," error" ,e);
+                            loading.setVisibility(View.GONE);
+                            Toast.makeText(loading.getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();}
 
                     }
                 }, new Response.ErrorListener() {
-            // Failures are only printed, so the loading screen is not hidden on a network error.
+            // A network or server error hides the loading screen and shows an error.
             @Override
-            public void onErrorResponse(VolleyError error) {error.printStackTrace();}
+            public void onErrorResponse(VolleyError error) {error.printStackTrace();
+                loading.setVisibility(View.GONE);
+                Toast.makeText(loading.getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();}
         }
         );
         infoRequestQueue.add(info);
@@ -236,8 +242,8 @@ public class MatchInfoFragment extends Fragment {
             matchLevel.setText(new StringBuilder(":  ").append(allMatchesModel.getMatch_level()).toString());
             resultNews.setText(new StringBuilder(":  ").append(allMatchesModel.getResult_news()).toString());
         }
-        // The only place the loading screen is hidden, so it needs a fully parsed matchInfo
-        // response.
+        // A fully parsed matchInfo response hides the loading screen here; failures hide it in
+        // infoJsonparse.
         loading.setVisibility(View.GONE);
     }
 

@@ -33,6 +33,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.gson.Gson;
 
 import net.frakbot.jumpingbeans.JumpingBeans;
@@ -59,6 +60,7 @@ public class MatchLiveFragment extends Fragment {
     public int fours, animation = 0;
 
     public FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
+    public ListenerRegistration listenerRegistration;
 
     public String currentVideoURL;
 
@@ -218,8 +220,8 @@ public class MatchLiveFragment extends Fragment {
         DocumentReference gameDocument = firebaseFirestore.collection("matches").document(documentId);
 
         // Called once with the current document and again on every later change, so the whole
-        // screen is redrawn per update.
-        gameDocument.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        // screen is redrawn per update. onStop removes the registration.
+        listenerRegistration = gameDocument.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
                 // The snapshot is null when the listen fails with e. A missing document keeps the
@@ -759,6 +761,14 @@ public class MatchLiveFragment extends Fragment {
         // Listening starts only while the fragment is attached to an activity.
         if (isAdded() && activity != null) {
             getMatchData();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (listenerRegistration != null) {
+            listenerRegistration.remove();
         }
     }
 

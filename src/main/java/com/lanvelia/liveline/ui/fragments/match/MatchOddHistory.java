@@ -17,6 +17,7 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.OversModel;
@@ -38,6 +39,7 @@ public class MatchOddHistory extends Fragment {
      */
     public List<OversModel> liveMatchModelList = new ArrayList<>();
     public FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
+    public ListenerRegistration listenerRegistration;
 
     public static final String ARG_PARAM1 = "param1";
     public static final String ARG_PARAM2 = "param2";
@@ -86,7 +88,8 @@ public class MatchOddHistory extends Fragment {
         // The document path is fixed; the fragment arguments do not select it.
         DocumentReference documentReference2 =  firebaseFirestore.collection("anytypematch").document("p1004");
         CollectionReference collectionReference2 = documentReference2.collection("1stinning");
-        collectionReference2.addSnapshotListener((queryDocumentSnapshots, error) -> {
+        // Each created view registers once; onDestroyView removes the registration.
+        listenerRegistration = collectionReference2.addSnapshotListener((queryDocumentSnapshots, error) -> {
             // No snapshot is delivered when the listener reports an error
             if (queryDocumentSnapshots == null) {
                 return;
@@ -104,6 +107,12 @@ public class MatchOddHistory extends Fragment {
             oddsHistoryAdapter.notifyDataSetChanged();
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listenerRegistration.remove();
     }
 
     public void setupViews(View view){

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -406,9 +407,8 @@ public class MatchScoreBoardFragment extends Fragment {
                 }
 
 
-                // This is reached only on a successful response. It ends the pull-to-refresh
-                // indicator and removes the loading screen after all four sections have been
-                // handled.
+                // On a successful response this ends the pull-to-refresh indicator and removes the
+                // loading screen after all four sections have been handled.
                 swipeRefreshLayoutSB.setRefreshing(false);
                 loading.setVisibility(View.GONE);
 
@@ -416,9 +416,12 @@ public class MatchScoreBoardFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure only the stack trace is printed. The refresh indicator and the
-                // loading screen keep their current state.
+                // On failure the refresh indicator and the loading screen end too, and an error
+                // is shown.
                 error.printStackTrace();
+                swipeRefreshLayoutSB.setRefreshing(false);
+                loading.setVisibility(View.GONE);
+                Toast.makeText(loading.getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13 (info tab) and 14 (scoreboard tab) with the scoreboard's missing and zero-run innings. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,15 @@ public class MatchInfoAndScoreBoardTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A pull to refresh, as the gesture ends in the layout's listener, then the wait for it to end. */
+    private static void pullAndWait(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(TestSupport.waitFor(() -> !swipe.isRefreshing()));
     }
 
     @Test
@@ -112,13 +122,20 @@ public class MatchInfoAndScoreBoardTest {
         assertEquals(View.GONE, root.findViewById(R.id.team1_uparrow_image).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.team1_downarrow_image).getVisibility());
 
-        SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refresh_layout_SB);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        assertTrue(TestSupport.waitFor(() -> !swipe.isRefreshing()));
+        pullAndWait(root.findViewById(R.id.swipe_refresh_layout_SB));
         assertEquals(2, batting.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedRequestsEndTheLoadingScreensWithAnError() throws Exception {
+        open("t3missing");   // the server has no such match: 404
+        View info = tabs.getItem(0).getView();
+        View board = tabs.getItem(1).getView();
+        assertTrue(TestSupport.waitFor(() -> info.findViewById(R.id.loading_screen).getVisibility() == View.GONE
+                && board.findViewById(R.id.loading_screen).getVisibility() == View.GONE));
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+
+        pullAndWait(board.findViewById(R.id.swipe_refresh_layout_SB));
     }
 
     @Test

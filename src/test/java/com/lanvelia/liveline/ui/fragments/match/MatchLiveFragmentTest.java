@@ -32,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 12 (the live tab, fed by matches/{docId}) and its rules: sessions, last six balls, striker star, layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLiveFragmentTest {
 
     private View root;
+    private ActivityController<MatchDetailsActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -82,7 +84,8 @@ public class MatchLiveFragmentTest {
         write(fields);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailsActivity.class)
                 .putExtra("docId", "t3live").putExtra("criczooId", "t3none");
-        MatchDetailsActivity activity = Robolectric.buildActivity(MatchDetailsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MatchDetailsActivity.class, intent).setup();
+        MatchDetailsActivity activity = controller.get();
         TestSupport.idle();
         TabPagerAdapter tabs = (TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.match_detail_viewpager)).getAdapter();
         root = tabs.getItem(0).getView();
@@ -128,6 +131,15 @@ public class MatchLiveFragmentTest {
         assertEquals("146/3", text(R.id.runs_and_wickets));
         assertEquals("Ball running now...", text(R.id.live_commentary_tv));
         assertEquals(View.GONE, gif.getVisibility());
+
+        // Stopped, the tab stops listening; started again, it catches up.
+        controller.pause().stop();
+        doc.put("t1Rn", "150/3");
+        write(doc);
+        assertEquals("146/3", text(R.id.runs_and_wickets));
+        controller.restart().resume();
+        TestSupport.idle();
+        assertEquals("150/3", text(R.id.runs_and_wickets));
     }
 
     private void assertSession(String label, String no, String yes, String runs, String balls) {

@@ -1,6 +1,7 @@
 package com.lanvelia.liveline.ui.fragments.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -80,5 +81,15 @@ public class MatchOddHistoryTest {
             assertEquals("Over " + (i + 1), ((TextView) row.findViewById(R.id.over_countODD)).getText().toString());
             assertEquals(balls[i], ((RecyclerView) row.findViewById(R.id.balls_recyclerview)).getAdapter().getItemCount());
         }
+
+        // Without its view the fragment stops listening; a new view lists the overs anew.
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        assertNull(fragment.getView());
+        over("o3", "Over 3", 2);
+        TestSupport.idle();
+        assertEquals(2, fragment.liveMatchModelList.size());
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        TestSupport.idle();
+        assertEquals(3, fragment.liveMatchModelList.size());
     }
 }
