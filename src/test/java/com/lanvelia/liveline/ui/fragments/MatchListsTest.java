@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.RequestQueue;
 import com.lanvelia.liveline.R;
@@ -21,7 +20,6 @@ import com.lanvelia.liveline.models.AllMatchesModel;
 import com.lanvelia.liveline.ui.DashboardActivity;
 import com.lanvelia.liveline.ui.MatchDetailsActivity;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -62,13 +60,6 @@ public class MatchListsTest {
         return ((AllMatchesModel) details.getBundleExtra("data").getSerializable("allMatchModel")).getMatchId();
     }
 
-    /** What a pull gesture ends in: the layout's refresh listener. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     @Test
     public void upcomingMatchesMergedByDateAndOpenInfo() throws Exception {
         DashboardActivity dashboard = HomeTabs.launch();
@@ -96,7 +87,7 @@ public class MatchListsTest {
         assertTrue(TestSupport.waitFor(() -> upcoming.allMatchesModelList.size() == 3));
         assertTrue(players.isEmpty());
 
-        pull(upcoming.swipeRefreshLayout);
+        TestSupport.pull(upcoming.swipeRefreshLayout);
         assertTrue(TestSupport.waitFor(() -> !players.isEmpty()
                 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED));
         assertEquals(R.raw.rs, players.get(0).getSourceResId());
@@ -104,7 +95,7 @@ public class MatchListsTest {
         System.setProperty("scores.api.url", base + "missing/");
         try {
             upcoming.swipeRefreshLayout.setRefreshing(true);
-            pull(upcoming.swipeRefreshLayout);
+            TestSupport.pull(upcoming.swipeRefreshLayout);
             assertTrue(TestSupport.waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(upcoming.swipeRefreshLayout.isRefreshing());
             assertEquals(1, players.size());

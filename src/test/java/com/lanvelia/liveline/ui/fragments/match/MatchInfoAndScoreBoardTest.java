@@ -21,8 +21,6 @@ import com.lanvelia.liveline.TestSupport;
 import com.lanvelia.liveline.models.AllMatchesModel;
 import com.lanvelia.liveline.ui.MatchDetailsActivity;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +58,10 @@ public class MatchInfoAndScoreBoardTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A pull to refresh, as the gesture ends in the layout's listener, then the wait for it to end. */
+    /** A pull to refresh, then the wait for it to end. */
     private static void pullAndWait(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.pull(swipe);
         assertTrue(TestSupport.waitFor(() -> !swipe.isRefreshing()));
     }
 
