@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
         final String installedVersion = currentVersion;
         // The latest version is read off the main thread; onPostExecute handles it back on the
         // main thread.
-        new c.e.a.c.b_2(MainActivity.this) {
+        new LatestVersionTask(MainActivity.this) {
             @Override
             protected void onPostExecute(String latestVersion) {
                 // If the read fails, latestVersion is null and the app is treated as up to date.

@@ -1,4 +1,4 @@
-package c.e.a.c;
+package com.lanvelia.liveline;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -13,10 +13,10 @@ import java.nio.charset.StandardCharsets;
  * Reads the latest version text from the store listing (setting store.listing.url). The result is
  * the text as served, trimmed, or null when it cannot be read.
  */
-public class b_2 extends AsyncTask<Void, Void, String> {
+public class LatestVersionTask extends AsyncTask<Void, Void, String> {
     public String packageName;
 
-    public b_2(Context context) {
+    public LatestVersionTask(Context context) {
         packageName = context.getPackageName();
     }
 
