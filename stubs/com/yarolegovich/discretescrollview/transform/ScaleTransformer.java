@@ -1,20 +1,24 @@
 // Stand-in for the DiscreteScrollView library's ScaleTransformer: the centred item is drawn at the
-// max scale and the others shrink towards the min scale, around the chosen pivots. It keeps its
-// settings in the project's PivotDefaults: fadeScale is the min scale, dimAlpha the max less min.
+// max scale and the others shrink towards the min scale, around the chosen pivots.
 package com.yarolegovich.discretescrollview.transform;
 
 import android.view.View;
 
-import app.ui.pivot.PivotConfig;
-import app.ui.pivot.PivotDefaults;
+public class ScaleTransformer {
 
-public class ScaleTransformer extends PivotDefaults {
+    /**
+     * Both pivots start centred. The two floats are set here with no range check.
+     */
+    public Pivot pivotX = Pivot.X.CENTER.create();
+    public Pivot pivotY = Pivot.Y.CENTER.create();
+    public float minScale = 0.8f;
+    public float maxMinDifference = 0.2f;
 
     // position: the item's signed distance from the centre, in item widths.
     public void transformItem(View item, float position) {
-        horizontalPivot.applyPivot(item);
-        verticalPivot.applyPivot(item);
-        float scale = fadeScale + dimAlpha * (1 - Math.min(1, Math.abs(position)));
+        pivotX.applyPivot(item);
+        pivotY.applyPivot(item);
+        float scale = minScale + maxMinDifference * (1 - Math.min(1, Math.abs(position)));
         item.setScaleX(scale);
         item.setScaleY(scale);
     }
@@ -22,7 +26,7 @@ public class ScaleTransformer extends PivotDefaults {
     public static class Builder {
 
         private final ScaleTransformer transformer = new ScaleTransformer();
-        private float maxScale = transformer.fadeScale + transformer.dimAlpha;
+        private float maxScale = transformer.minScale + transformer.maxMinDifference;
 
         public Builder setMaxScale(float scale) {
             maxScale = scale;
@@ -30,22 +34,22 @@ public class ScaleTransformer extends PivotDefaults {
         }
 
         public Builder setMinScale(float scale) {
-            transformer.fadeScale = scale;
+            transformer.minScale = scale;
             return this;
         }
 
-        public Builder setPivotX(PivotConfig.HorizontalPivot pivot) {
-            transformer.horizontalPivot = pivot.create();
+        public Builder setPivotX(Pivot.X pivot) {
+            transformer.pivotX = pivot.create();
             return this;
         }
 
-        public Builder setPivotY(PivotConfig.VerticalPivot pivot) {
-            transformer.verticalPivot = pivot.create();
+        public Builder setPivotY(Pivot.Y pivot) {
+            transformer.pivotY = pivot.create();
             return this;
         }
 
         public ScaleTransformer build() {
-            transformer.dimAlpha = maxScale - transformer.fadeScale;
+            transformer.maxMinDifference = maxScale - transformer.minScale;
             return transformer;
         }
     }

@@ -25,7 +25,6 @@ import app.cricket.adapters.IplTeamsAdapter;
 import app.cricket.adapters.LiveMatchesAdapter;
 import app.cricket.adapters.PointsTableAdapter;
 import app.cricket.adapters.TabPagerAdapter;
-import app.ui.pivot.PivotConfig;
 
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.IplDataModel;
@@ -39,6 +38,7 @@ import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.transform.Pivot;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.text.ParseException;
@@ -153,8 +153,8 @@ public class IPLFragment extends Fragment {
         battingLeadersRecyclerView.setItemTransformer(new ScaleTransformer.Builder()
                 .setMaxScale(1.05f)
                 .setMinScale(0.8f)
-                .setPivotX(PivotConfig.HorizontalPivot.CENTER)
-                .setPivotY(PivotConfig.VerticalPivot.BOTTOM)
+                .setPivotX(Pivot.X.CENTER)
+                .setPivotY(Pivot.Y.BOTTOM)
                 .build()
         );
 
@@ -171,8 +171,8 @@ public class IPLFragment extends Fragment {
         bowlingLeaderRecyclerView.setItemTransformer(new ScaleTransformer.Builder()
                 .setMaxScale(1.05f)
                 .setMinScale(0.8f)
-                .setPivotX(PivotConfig.HorizontalPivot.CENTER)
-                .setPivotY(PivotConfig.VerticalPivot.BOTTOM)
+                .setPivotX(Pivot.X.CENTER)
+                .setPivotY(Pivot.Y.BOTTOM)
                 .build()
         );
 

@@ -1,4 +1,6 @@
-package app.ui.pivot;
+// Stand-in for the DiscreteScrollView library's Pivot: where an item transformer puts a view's
+// pivot on one axis.
+package com.yarolegovich.discretescrollview.transform;
 
 import android.view.View;
 
@@ -6,14 +8,14 @@ import android.view.View;
  * Holds one pivot axis setting. applyPivot reads the view's current size, so it only gives -1 and
  * -2 their meaning once the view has been laid out; before layout the width and height are 0.
  */
-public class PivotConfig {
+public class Pivot {
 
     // mode: 0 = horizontal (pivot X), 1 = vertical (pivot Y)
     public int mode;
     // value: -1 = middle of the view, -2 = far edge of the view, otherwise an absolute pixel offset
     public int value;
 
-    public PivotConfig(int mode, int value) {
+    public Pivot(int mode, int value) {
         this.mode = mode;
         this.value = value;
     }
@@ -57,53 +59,53 @@ public class PivotConfig {
     }
 
     /**
-     * Each create() call returns a new PivotConfig, so changing one result never affects another.
+     * Each create() call returns a new Pivot, so changing one result never affects another.
      */
-    public enum HorizontalPivot {
+    public enum X {
 
         LEFT {
             @Override
-            public PivotConfig create() {
-                return new PivotConfig(0, 0);
+            public Pivot create() {
+                return new Pivot(0, 0);
             }
         },
         CENTER {
             @Override
-            public PivotConfig create() {
-                return new PivotConfig(0, -1);
+            public Pivot create() {
+                return new Pivot(0, -1);
             }
         },
         RIGHT {
             @Override
-            public PivotConfig create() {
-                return new PivotConfig(0, -2);
+            public Pivot create() {
+                return new Pivot(0, -2);
             }
         };
 
-        public abstract PivotConfig create();
+        public abstract Pivot create();
     }
 
-    public enum VerticalPivot {
+    public enum Y {
 
         TOP {
             @Override
-            public PivotConfig create() {
-                return new PivotConfig(1, 0);
+            public Pivot create() {
+                return new Pivot(1, 0);
             }
         },
         CENTER {
             @Override
-            public PivotConfig create() {
-                return new PivotConfig(1, -1);
+            public Pivot create() {
+                return new Pivot(1, -1);
             }
         },
         BOTTOM {
             @Override
-            public PivotConfig create() {
-                return new PivotConfig(1, -2);
+            public Pivot create() {
+                return new Pivot(1, -2);
             }
         };
 
-        public abstract PivotConfig create();
+        public abstract Pivot create();
     }
 }
