@@ -1,12 +1,11 @@
 package app.cricket.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import shared.ui.view.util.ViewHelpers;
 
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.BallModel;
@@ -29,7 +28,7 @@ public class BallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BallViewHolder(ViewHelpers.inflate(parent, R.layout.row_odds_detail_history, parent, false));
+        return new BallViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_odds_detail_history, parent, false));
 
     }
 

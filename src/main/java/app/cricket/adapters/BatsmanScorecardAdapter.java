@@ -1,14 +1,13 @@
 package app.cricket.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import shared.ui.view.util.ViewHelpers;
 
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.AllMatchesModel;
@@ -30,7 +29,7 @@ public class BatsmanScorecardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BatsmanViewHolder(ViewHelpers.inflate(parent, R.layout.row_scoreboard_1stinnings_team1batsman, parent, false));
+        return new BatsmanViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scoreboard_1stinnings_team1batsman, parent, false));
 
     }
 

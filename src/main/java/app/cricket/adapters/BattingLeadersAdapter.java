@@ -2,6 +2,7 @@ package app.cricket.adapters;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,10 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.loader.lib.ImageLoader;
-
-import shared.ui.view.util.ViewHelpers;
-
+import com.bumptech.glide.Glide;
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.PlayerDataModel;
 
@@ -36,7 +34,7 @@ public class BattingLeadersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BattingLeaderViewHolder(ViewHelpers.inflate(parent, R.layout.row_batting_leaders, parent, false));
+        return new BattingLeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_batting_leaders, parent, false));
 
     }
 
@@ -44,7 +42,7 @@ public class BattingLeadersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final BattingLeaderViewHolder battingLeaderViewHolder = (BattingLeaderViewHolder) holder;
         final PlayerDataModel player = players.get(position);
-        ViewHelpers.placeholder(R.drawable.circle_white, ImageLoader.with(context).load(player.getImage())).into(battingLeaderViewHolder.playerImage);
+        Glide.with(context).load(player.getImage()).placeholder(R.drawable.circle_white).into(battingLeaderViewHolder.playerImage);
         // Only the "(c)" marker is removed, and surrounding spaces stay, so "A. Player (c)" shows
         // as "A. Player ". A null name throws here.
         battingLeaderViewHolder.playerName.setText(player.getName().replace("(c)", ""));

@@ -1,14 +1,13 @@
 package app.cricket.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import shared.ui.view.util.ViewHelpers;
 
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.AllMatchesModel;
@@ -33,7 +32,7 @@ public class BowlerScorecardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BowlerViewHolder(ViewHelpers.inflate(parent, R.layout.row_scoreboard_1stinnings_team1bowler, parent, false));
+        return new BowlerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scoreboard_1stinnings_team1bowler, parent, false));
 
     }
 

@@ -1,6 +1,7 @@
 package app.cricket.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,10 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.loader.lib.ImageLoader;
-
-import shared.ui.view.util.ViewHelpers;
-
+import com.bumptech.glide.Glide;
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.PlayerDataModel;
 
@@ -35,7 +33,7 @@ public class BowlingLeadersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BowlingLeaderViewHolder(ViewHelpers.inflate(parent, R.layout.row_bowling_leaders, parent, false));
+        return new BowlingLeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_bowling_leaders, parent, false));
 
     }
 
@@ -43,7 +41,7 @@ public class BowlingLeadersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final BowlingLeaderViewHolder bowlingLeaderViewHolder = (BowlingLeaderViewHolder) holder;
         final PlayerDataModel player = players.get(position);
-        ViewHelpers.placeholder(R.drawable.circle_white, ImageLoader.with(context).load(player.getImage())).into(bowlingLeaderViewHolder.playerImage);
+        Glide.with(context).load(player.getImage()).placeholder(R.drawable.circle_white).into(bowlingLeaderViewHolder.playerImage);
         // Only the "(c)" marker is removed, and surrounding spaces stay. A null name throws here.
         bowlingLeaderViewHolder.playerName.setText(player.getName().replace("(c)", ""));
         // Appending "" turns the count into text. An int passed to setText would be read as a

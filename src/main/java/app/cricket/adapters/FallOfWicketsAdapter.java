@@ -1,14 +1,13 @@
 package app.cricket.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import shared.ui.view.util.ViewHelpers;
 
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.AllMatchesModel;
@@ -31,7 +30,7 @@ public class FallOfWicketsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FallOfWicketViewHolder(ViewHelpers.inflate(parent, R.layout.row_scoreboard_1stinnings_team1fall_of_wickets, parent, false));
+        return new FallOfWicketViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scoreboard_1stinnings_team1fall_of_wickets, parent, false));
 
     }
 

@@ -3,6 +3,7 @@ package app.cricket.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,10 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.text.DateFormatter;
 
-import image.loader.lib.ImageLoader;
-
-import shared.ui.view.util.ViewHelpers;
-
+import com.bumptech.glide.Glide;
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.AllMatchesModel;
 import com.lanvelia.liveline.ui.MatchDetailsActivity;
@@ -51,7 +49,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MatchViewHolder(ViewHelpers.inflate(parent, R.layout.row_match, parent, false));
+        return new MatchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_match, parent, false));
 
     }
 
@@ -101,8 +99,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
         // cll_logo is the placeholder for both team logos while the URL loads.
-        ViewHelpers.placeholder(R.drawable.cll_logo, ImageLoader.with(context).load(model.getTeam1_image_url())).into(matchViewHolder.team1Logo);
-        ViewHelpers.placeholder(R.drawable.cll_logo, ImageLoader.with(context).load(model.getTeam2_image_url())).into(matchViewHolder.team2Logo);
+        Glide.with(context).load(model.getTeam1_image_url()).placeholder(R.drawable.cll_logo).into(matchViewHolder.team1Logo);
+        Glide.with(context).load(model.getTeam2_image_url()).placeholder(R.drawable.cll_logo).into(matchViewHolder.team2Logo);
 
     }
 

@@ -1,6 +1,7 @@
 package app.cricket.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,10 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.loader.lib.ImageLoader;
-
-import shared.ui.view.util.ViewHelpers;
-
+import com.bumptech.glide.Glide;
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.PlayerDataModel;
 
@@ -35,7 +33,7 @@ public class TeamPlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TeamPlayerViewHolder(ViewHelpers.inflate(parent, R.layout.row_team_palyers, parent, false));
+        return new TeamPlayerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_team_palyers, parent, false));
 
     }
 
@@ -44,7 +42,7 @@ public class TeamPlayersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final TeamPlayerViewHolder teamPlayerViewHolder = (TeamPlayerViewHolder) holder;
         final PlayerDataModel player = players.get(position);
         // cll_logo is the placeholder while the player image URL loads.
-        ViewHelpers.placeholder(R.drawable.cll_logo, ImageLoader.with(context).load(player.getImage())).into(teamPlayerViewHolder.playerImage);
+        Glide.with(context).load(player.getImage()).placeholder(R.drawable.cll_logo).into(teamPlayerViewHolder.playerImage);
         // Unlike the leader lists, the name is shown as is, with any "(c)" marker kept.
         teamPlayerViewHolder.playerName.setText(player.getName());
         // Appending "" turns each count into text. An int passed to setText would be read as a

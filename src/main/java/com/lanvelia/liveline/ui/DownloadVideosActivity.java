@@ -16,8 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import app.cricket.utils.Utils;
-
 import com.lanvelia.liveline.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -60,7 +58,7 @@ public class DownloadVideosActivity extends AppCompatActivity {
         dataPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                 + "/" + getString(R.string.app_name) + "/app";
 
-        videosPath = Utils.concat(new StringBuilder(), dataPath, "/shots");
+        videosPath = dataPath + "/shots";
         storageRoot1 = new File(videosPath);
 
 
@@ -87,7 +85,7 @@ public class DownloadVideosActivity extends AppCompatActivity {
      */
     private void startChecking() {
         if (!VideosFound()) {
-            Log.d("DOWNLOAD", Utils.newBuilder("Videos Not Found ").append(videosPath).toString());
+            Log.d("DOWNLOAD", "Videos Not Found " + videosPath);
             File folder = new File(videosPath);
             if (folder.exists()) {
                 startDownload();
@@ -197,7 +195,7 @@ public class DownloadVideosActivity extends AppCompatActivity {
         // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE, first in the request.
         // If it is denied, the screen is left as it is and Back closes it.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Log.v("Download", Utils.newBuilder("Permission: ").append(permissions[0]).append("was ").append(grantResults[0]).toString());
+            Log.v("Download", "Permission: " + permissions[0] + "was " + grantResults[0]);
             //resume tasks needing this permission
             findViewById(R.id.loading_screen).setVisibility(View.VISIBLE);
 
@@ -344,7 +342,7 @@ public class DownloadVideosActivity extends AppCompatActivity {
             mProgressDialog.setIndeterminate(false);
             mProgressDialog.setMax(100);
             // The title is the file being fetched out of all files; the message, files done.
-            mProgressDialog.setTitle(Utils.newBuilder("").append(urls.length - remainingCount + 1).append(" /").append(urls.length).toString());
+            mProgressDialog.setTitle((urls.length - remainingCount + 1) + " /" + urls.length);
 
             mProgressDialog.setProgress(progress[0]);
             for (int k : progress) {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cricket.adapters.TeamPlayersAdapter;
-import app.cricket.utils.Utils;
 
 import com.bumptech.glide.Glide;
 import com.lanvelia.liveline.R;
@@ -92,7 +91,7 @@ public class IplMatchDetailActivity extends AppCompatActivity {
         stadium = getIntent().getExtras().getString("stadium");
         teamId = getIntent().getExtras().getString("teamId");
 
-        Utils.withPlaceholder(R.drawable.cll_logo, Glide.with(getApplicationContext()).load(flag)).into(flagIV);
+        Glide.with(getApplicationContext()).load(flag).placeholder(R.drawable.cll_logo).into(flagIV);
         nameTV.setText(title);
         winningYearsTV.setText(winning);
         stadiumTV.setText(stadium);
