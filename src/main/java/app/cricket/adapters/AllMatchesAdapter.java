@@ -51,22 +51,22 @@ public class AllMatchesAdapter extends RecyclerView.Adapter {
 
         public MatchViewHolder(View view) {
             super(view);
-            this.team1FullName = (TextView) view.findViewById(R.id.t1_full_name);
-            this.team2FullName = (TextView) view.findViewById(R.id.t2_full_name);
-            this.matchTypeText = (TextView) view.findViewById(R.id.txtMatchName);
-            TextView textView = (TextView) view.findViewById(R.id.txtMatchNumber);
-            this.venueText = (TextView) view.findViewById(R.id.txtVenue);
-            this.team1NameText = (TextView) view.findViewById(R.id.S_team1);
-            this.team1ScoreText = (TextView) view.findViewById(R.id.team1_score_wickets);
-            this.team1OversText = (TextView) view.findViewById(R.id.team1_over);
-            this.team1Image = (ImageView) view.findViewById(R.id.imgTeam1);
-            this.team2NameText = (TextView) view.findViewById(R.id.S_team2);
-            this.team2OversText = (TextView) view.findViewById(R.id.team2_over);
-            this.team2ScoreText = (TextView) view.findViewById(R.id.team2_score_wickets);
-            this.team2Image = (ImageView) view.findViewById(R.id.imgTeam2);
-            this.dateText = (TextView) view.findViewById(R.id.DateMessage);
-            this.resultText = (TextView) view.findViewById(R.id.resultMessage);
-            this.cardView = (CardView) view.findViewById(R.id.mainrow);
+            this.team1FullName = view.findViewById(R.id.t1_full_name);
+            this.team2FullName = view.findViewById(R.id.t2_full_name);
+            this.matchTypeText = view.findViewById(R.id.txtMatchName);
+            TextView textView = view.findViewById(R.id.txtMatchNumber);
+            this.venueText = view.findViewById(R.id.txtVenue);
+            this.team1NameText = view.findViewById(R.id.S_team1);
+            this.team1ScoreText = view.findViewById(R.id.team1_score_wickets);
+            this.team1OversText = view.findViewById(R.id.team1_over);
+            this.team1Image = view.findViewById(R.id.imgTeam1);
+            this.team2NameText = view.findViewById(R.id.S_team2);
+            this.team2OversText = view.findViewById(R.id.team2_over);
+            this.team2ScoreText = view.findViewById(R.id.team2_score_wickets);
+            this.team2Image = view.findViewById(R.id.imgTeam2);
+            this.dateText = view.findViewById(R.id.DateMessage);
+            this.resultText = view.findViewById(R.id.resultMessage);
+            this.cardView = view.findViewById(R.id.mainrow);
         }
     }
 

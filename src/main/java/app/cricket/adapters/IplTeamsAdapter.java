@@ -34,11 +34,11 @@ public class IplTeamsAdapter extends RecyclerView.Adapter {
 
         public IplTeamViewHolder(View view) {
             super(view);
-            this.flagImage = (ImageView) view.findViewById(R.id.flag);
-            this.teamNameText = (TextView) view.findViewById(R.id.team_name);
-            this.stadiumText = (TextView) view.findViewById(R.id.stadium);
-            this.winningText = (TextView) view.findViewById(R.id.winning_year);
-            this.cardLayout = (LinearLayout) view.findViewById(R.id.main_card);
+            this.flagImage = view.findViewById(R.id.flag);
+            this.teamNameText = view.findViewById(R.id.team_name);
+            this.stadiumText = view.findViewById(R.id.stadium);
+            this.winningText = view.findViewById(R.id.winning_year);
+            this.cardLayout = view.findViewById(R.id.main_card);
         }
     }
 

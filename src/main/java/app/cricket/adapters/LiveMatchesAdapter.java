@@ -54,28 +54,28 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter {
 
         public LiveMatchViewHolder(View view) {
             super(view);
-            this.team1FullName = (TextView) view.findViewById(R.id.t1_full_name);
-            this.t1ScoreLayout = (LinearLayout) view.findViewById(R.id.t1_score_data_LL);
-            this.t2ScoreLayout = (LinearLayout) view.findViewById(R.id.t2_score_data_LL);
-            this.team2FullName = (TextView) view.findViewById(R.id.t2_full_name);
-            this.matchNameText = (TextView) view.findViewById(R.id.txtMatchName);
-            this.resultText = (TextView) view.findViewById(R.id.resultMessage);
-            this.team1Image = (ImageView) view.findViewById(R.id.imgTeam1);
-            this.team1ScoreText = (TextView) view.findViewById(R.id.S_team1);
-            this.team1WicketsText = (TextView) view.findViewById(R.id.team1_score_wickets);
-            this.team1OversText = (TextView) view.findViewById(R.id.team1_over);
-            this.team2ScoreText = (TextView) view.findViewById(R.id.S_team2);
-            this.team2OversText = (TextView) view.findViewById(R.id.team2_over);
-            this.team2WicketsText = (TextView) view.findViewById(R.id.team2_score_wickets);
-            this.team2Image = (ImageView) view.findViewById(R.id.imgTeam2);
-            this.backText = (TextView) view.findViewById(R.id.back);
-            this.layText = (TextView) view.findViewById(R.id.lay);
-            this.mainItemLayout = (RelativeLayout) view.findViewById(R.id.main_live_item);
-            CardView cardView = (CardView) view.findViewById(R.id.mainrow);
-            this.marketLayout = (LinearLayout) view.findViewById(R.id.market_live_row);
-            this.favTeamText = (TextView) view.findViewById(R.id.favTeam);
-            this.dateText = (TextView) view.findViewById(R.id.DateMessage);
-            this.liveAnimLayout = (LinearLayout) view.findViewById(R.id.live_anim_lay);
+            this.team1FullName = view.findViewById(R.id.t1_full_name);
+            this.t1ScoreLayout = view.findViewById(R.id.t1_score_data_LL);
+            this.t2ScoreLayout = view.findViewById(R.id.t2_score_data_LL);
+            this.team2FullName = view.findViewById(R.id.t2_full_name);
+            this.matchNameText = view.findViewById(R.id.txtMatchName);
+            this.resultText = view.findViewById(R.id.resultMessage);
+            this.team1Image = view.findViewById(R.id.imgTeam1);
+            this.team1ScoreText = view.findViewById(R.id.S_team1);
+            this.team1WicketsText = view.findViewById(R.id.team1_score_wickets);
+            this.team1OversText = view.findViewById(R.id.team1_over);
+            this.team2ScoreText = view.findViewById(R.id.S_team2);
+            this.team2OversText = view.findViewById(R.id.team2_over);
+            this.team2WicketsText = view.findViewById(R.id.team2_score_wickets);
+            this.team2Image = view.findViewById(R.id.imgTeam2);
+            this.backText = view.findViewById(R.id.back);
+            this.layText = view.findViewById(R.id.lay);
+            this.mainItemLayout = view.findViewById(R.id.main_live_item);
+            CardView cardView = view.findViewById(R.id.mainrow);
+            this.marketLayout = view.findViewById(R.id.market_live_row);
+            this.favTeamText = view.findViewById(R.id.favTeam);
+            this.dateText = view.findViewById(R.id.DateMessage);
+            this.liveAnimLayout = view.findViewById(R.id.live_anim_lay);
         }
 
         /**

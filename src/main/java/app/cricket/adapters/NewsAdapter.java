@@ -34,11 +34,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         public NewsViewHolder(View view) {
             super(view);
-            this.newsImage = (RoundedImageView) view.findViewById(R.id.news_image_url);
-            this.firstCommentaryText = (TextView) view.findViewById(R.id.first_commentary);
-            this.secondCommentaryText = (TextView) view.findViewById(R.id.second_commentary);
-            this.thirdCommentaryText = (TextView) view.findViewById(R.id.third_commentary);
-            this.newsLayout = (RelativeLayout) view.findViewById(R.id.main_news_item);
+            this.newsImage = view.findViewById(R.id.news_image_url);
+            this.firstCommentaryText = view.findViewById(R.id.first_commentary);
+            this.secondCommentaryText = view.findViewById(R.id.second_commentary);
+            this.thirdCommentaryText = view.findViewById(R.id.third_commentary);
+            this.newsLayout = view.findViewById(R.id.main_news_item);
         }
     }
 

@@ -33,10 +33,10 @@ public class OversHistoryAdapter extends RecyclerView.Adapter {
 
         public OverViewHolder(View view) {
             super(view);
-            this.ballsRecycler = (RecyclerView) view.findViewById(R.id.balls_recyclerview);
-            this.overNameText = (TextView) view.findViewById(R.id.over_countODD);
-            ImageView imageView = (ImageView) view.findViewById(R.id.team1_uparrow_imageODD);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.team1_downarrow_imageODD);
+            this.ballsRecycler = view.findViewById(R.id.balls_recyclerview);
+            this.overNameText = view.findViewById(R.id.over_countODD);
+            ImageView imageView = view.findViewById(R.id.team1_uparrow_imageODD);
+            ImageView imageView2 = view.findViewById(R.id.team1_downarrow_imageODD);
         }
     }
 

@@ -31,14 +31,14 @@ public class PointsTableAdapter extends RecyclerView.Adapter {
 
         public PointsViewHolder(View view) {
             super(view);
-            this.shortNameText = (TextView) view.findViewById(R.id.s_name);
-            this.playedText = (TextView) view.findViewById(R.id.played);
-            this.wonText = (TextView) view.findViewById(R.id.won);
-            this.lostText = (TextView) view.findViewById(R.id.lost);
-            this.tiedText = (TextView) view.findViewById(R.id.tied);
-            this.noResultText = (TextView) view.findViewById(R.id.nr);
-            this.netRrText = (TextView) view.findViewById(R.id.net_rr);
-            this.pointsText = (TextView) view.findViewById(R.id.points);
+            this.shortNameText = view.findViewById(R.id.s_name);
+            this.playedText = view.findViewById(R.id.played);
+            this.wonText = view.findViewById(R.id.won);
+            this.lostText = view.findViewById(R.id.lost);
+            this.tiedText = view.findViewById(R.id.tied);
+            this.noResultText = view.findViewById(R.id.nr);
+            this.netRrText = view.findViewById(R.id.net_rr);
+            this.pointsText = view.findViewById(R.id.points);
         }
     }
 

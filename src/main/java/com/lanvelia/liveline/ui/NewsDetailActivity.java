@@ -68,14 +68,14 @@ public class NewsDetailActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
-        this.newsImage = (ImageView) findViewById(R.id.image_news_detail);
-        this.contentTV = (TextView) findViewById(R.id.news_content);
-        this.title = (TextView) findViewById(R.id.first_commentary);
-        this.textBackground = (LinearLayout) findViewById(R.id.newsDetailLayout);
+        this.newsImage = findViewById(R.id.image_news_detail);
+        this.contentTV = findViewById(R.id.news_content);
+        this.title = findViewById(R.id.first_commentary);
+        this.textBackground = findViewById(R.id.newsDetailLayout);
         // The extra must be read before setupMissingViews(), which binds whatever newsModel holds
         // at that moment.
         this.newsModel = (NewsModel) getIntent().getExtras().getSerializable("NewsModel");
-        this.linearLayout = (LinearLayout) findViewById(R.id.back);
+        this.linearLayout = findViewById(R.id.back);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         });
         setupMissingViews();
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {

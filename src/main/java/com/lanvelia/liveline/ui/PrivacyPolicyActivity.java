@@ -30,7 +30,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             is.close();
             // Decodes with the platform default charset, which is UTF-8 on Android.
             String file = new String(buffer);
-            TextView textView = (TextView) this.findViewById(R.id.privacy);
+            TextView textView = this.findViewById(R.id.privacy);
             textView.setText(Html.fromHtml(file));
         }catch (IOException ex)
         {

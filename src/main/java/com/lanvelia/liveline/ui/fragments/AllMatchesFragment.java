@@ -113,8 +113,8 @@ public class AllMatchesFragment extends Fragment {
         // Inflate the layout for this fragment
         rootview = inflater.inflate(R.layout.fragment_all_matches, container, false);
         allMatchesRecyclerView = rootview.findViewById(R.id.All_matches_recyclerview);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootview.findViewById(R.id.swipe_refresh_layout);
-        loading = (RelativeLayout) rootview.findViewById(R.id.loading_screen);
+        swipeRefreshLayout = rootview.findViewById(R.id.swipe_refresh_layout);
+        loading = rootview.findViewById(R.id.loading_screen);
 
         LinearLayoutManager allMatchesLinearLayoutManager = new LinearLayoutManager(getActivity());
         allMatchesRecyclerView.setLayoutManager(allMatchesLinearLayoutManager);

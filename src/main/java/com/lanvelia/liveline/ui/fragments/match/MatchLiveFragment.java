@@ -129,7 +129,7 @@ public class MatchLiveFragment extends Fragment {
     }
 
     private void setTimerIntTextView(String endTime) {
-        final TextView timer = (TextView) root.findViewById(R.id.time);
+        final TextView timer = root.findViewById(R.id.time);
         Date mydate = DateFormatter.parse(endTime);
 
         new CountDownTimer(mydate.getTime(), 1000) {

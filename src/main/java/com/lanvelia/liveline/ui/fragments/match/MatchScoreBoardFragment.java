@@ -441,51 +441,51 @@ public class MatchScoreBoardFragment extends Fragment {
         expand = AnimationUtils.loadAnimation(getContext(), R.anim.expand_anim);
         collapse = AnimationUtils.loadAnimation(getContext(), R.anim.collapse_anim);
 
-        loading = (RelativeLayout) rootView.findViewById(R.id.loading_screen);
-        t1Extra = (TextView) rootView.findViewById(R.id.team1_extra);
-        t1Total = (TextView) rootView.findViewById(R.id.team1_total);
-        t1DidNotBat = (TextView) rootView.findViewById(R.id.team1_did_not_bat);
-        t2Extra = (TextView) rootView.findViewById(R.id.team2_extra);
-        t2Total = (TextView) rootView.findViewById(R.id.team2_total);
-        t2DidNotBat = (TextView) rootView.findViewById(R.id.team2_did_not_bat);
-        t1SecInnExtra = (TextView) rootView.findViewById(R.id.team1_secInn_extra);
-        t1SecInnTotal = (TextView) rootView.findViewById(R.id.team1_secInn_total);
-        t1SecInnDidNotBat = (TextView) rootView.findViewById(R.id.team1_secInn_did_not_bat);
-        t2SecInnExtra = (TextView) rootView.findViewById(R.id.team2_secInn_extra);
-        t2SecInnTotal = (TextView) rootView.findViewById(R.id.team2_secInn_total);
-        t2SecInnDidNotBat = (TextView) rootView.findViewById(R.id.team2_secInn_did_not_bat);
+        loading = rootView.findViewById(R.id.loading_screen);
+        t1Extra = rootView.findViewById(R.id.team1_extra);
+        t1Total = rootView.findViewById(R.id.team1_total);
+        t1DidNotBat = rootView.findViewById(R.id.team1_did_not_bat);
+        t2Extra = rootView.findViewById(R.id.team2_extra);
+        t2Total = rootView.findViewById(R.id.team2_total);
+        t2DidNotBat = rootView.findViewById(R.id.team2_did_not_bat);
+        t1SecInnExtra = rootView.findViewById(R.id.team1_secInn_extra);
+        t1SecInnTotal = rootView.findViewById(R.id.team1_secInn_total);
+        t1SecInnDidNotBat = rootView.findViewById(R.id.team1_secInn_did_not_bat);
+        t2SecInnExtra = rootView.findViewById(R.id.team2_secInn_extra);
+        t2SecInnTotal = rootView.findViewById(R.id.team2_secInn_total);
+        t2SecInnDidNotBat = rootView.findViewById(R.id.team2_secInn_did_not_bat);
 
-        upTeam1IV = (ImageView) rootView.findViewById(R.id.team1_uparrow_image);
-        downTeam1IV = (ImageView) rootView.findViewById(R.id.team1_downarrow_image);
-        upTeam2IV = (ImageView) rootView.findViewById(R.id.team2_uparrow_image);
-        downTeam2IV = (ImageView) rootView.findViewById(R.id.team2_downarrow_image);
-        secInnUpTeam1IV = (ImageView) rootView.findViewById(R.id.team1_secinn_uparrow_image);
-        secInnDownTeam1IV = (ImageView) rootView.findViewById(R.id.team1_secinn_downarrow_image);
-        secInnUpTeam2IV = (ImageView) rootView.findViewById(R.id.team2_secinn_uparrow_image);
-        secInnDownTeam2IV = (ImageView) rootView.findViewById(R.id.team2_secinn_downarrow_image);
+        upTeam1IV = rootView.findViewById(R.id.team1_uparrow_image);
+        downTeam1IV = rootView.findViewById(R.id.team1_downarrow_image);
+        upTeam2IV = rootView.findViewById(R.id.team2_uparrow_image);
+        downTeam2IV = rootView.findViewById(R.id.team2_downarrow_image);
+        secInnUpTeam1IV = rootView.findViewById(R.id.team1_secinn_uparrow_image);
+        secInnDownTeam1IV = rootView.findViewById(R.id.team1_secinn_downarrow_image);
+        secInnUpTeam2IV = rootView.findViewById(R.id.team2_secinn_uparrow_image);
+        secInnDownTeam2IV = rootView.findViewById(R.id.team2_secinn_downarrow_image);
 
-        steam1 = (TextView) rootView.findViewById(R.id.s_team1_nameSB);
-        steam2 = (TextView) rootView.findViewById(R.id.s_team2_nameSB);
-        secInnSteam1 = (TextView) rootView.findViewById(R.id.s_secinn_team1_nameSB);
-        secInnSteam2 = (TextView) rootView.findViewById(R.id.s_secinn_team2_nameSB);
-        swipeRefreshLayoutSB = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout_SB);
+        steam1 = rootView.findViewById(R.id.s_team1_nameSB);
+        steam2 = rootView.findViewById(R.id.s_team2_nameSB);
+        secInnSteam1 = rootView.findViewById(R.id.s_secinn_team1_nameSB);
+        secInnSteam2 = rootView.findViewById(R.id.s_secinn_team2_nameSB);
+        swipeRefreshLayoutSB = rootView.findViewById(R.id.swipe_refresh_layout_SB);
 
-        team1Score = (TextView) rootView.findViewById(R.id.s_team1_score_SB);
-        team2Score = (TextView) rootView.findViewById(R.id.s_team2_score_SB);
-        team1SecInnScore = (TextView) rootView.findViewById(R.id.s_team1_secinn_score_SB);
-        team2SecInnScore = (TextView) rootView.findViewById(R.id.s_team2_secinn_score_SB);
+        team1Score = rootView.findViewById(R.id.s_team1_score_SB);
+        team2Score = rootView.findViewById(R.id.s_team2_score_SB);
+        team1SecInnScore = rootView.findViewById(R.id.s_team1_secinn_score_SB);
+        team2SecInnScore = rootView.findViewById(R.id.s_team2_secinn_score_SB);
 
-        tOneFirstInnings = (LinearLayout) rootView.findViewById(R.id.t1_1_innings_layout);
-        tTwoFirstInnings = (LinearLayout) rootView.findViewById(R.id.t2_1_innings_layout);
-        tOneSecondInnings = (LinearLayout) rootView.findViewById(R.id.t1_2_innings_layout);
-        tTwoSecondInnings = (LinearLayout) rootView.findViewById(R.id.t2_2_innings_layout);
+        tOneFirstInnings = rootView.findViewById(R.id.t1_1_innings_layout);
+        tTwoFirstInnings = rootView.findViewById(R.id.t2_1_innings_layout);
+        tOneSecondInnings = rootView.findViewById(R.id.t1_2_innings_layout);
+        tTwoSecondInnings = rootView.findViewById(R.id.t2_2_innings_layout);
 
-        t1FirstInningsLL = (LinearLayout) rootView.findViewById(R.id.t1_first_innings_ll);
-        t2FirstInningsLL = (LinearLayout) rootView.findViewById(R.id.t2_first_innings_LL);
-        t1SecondInningsLL = (LinearLayout) rootView.findViewById(R.id.t1_second_innings_LL);
-        t2SecondInningsLL = (LinearLayout) rootView.findViewById(R.id.t2_second_innings_LL);
+        t1FirstInningsLL = rootView.findViewById(R.id.t1_first_innings_ll);
+        t2FirstInningsLL = rootView.findViewById(R.id.t2_first_innings_LL);
+        t1SecondInningsLL = rootView.findViewById(R.id.t1_second_innings_LL);
+        t2SecondInningsLL = rootView.findViewById(R.id.t2_second_innings_LL);
 
-        batmansRecyclerView = (RecyclerView) rootView.findViewById(R.id.batmans_recyclerview);
+        batmansRecyclerView = rootView.findViewById(R.id.batmans_recyclerview);
         // Every RecyclerView gets its own LinearLayoutManager because a layout manager can be
         // attached to only one RecyclerView at a time.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -498,7 +498,7 @@ public class MatchScoreBoardFragment extends Fragment {
         batmansRecyclerView.setNestedScrollingEnabled(false);
         batmansRecyclerView.setAdapter(firstInningsBatmansAdapter);
 
-        team2BatmansRecyclerView = (RecyclerView) rootView.findViewById(R.id.team2_batmans_recyclerview);
+        team2BatmansRecyclerView = rootView.findViewById(R.id.team2_batmans_recyclerview);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
         team2BatmansRecyclerView.setLayoutManager(layoutManager1);
         team2FirstInningsBatmansAdapter = new BatsmanScorecardAdapter(team2BatsmansList, getContext());
@@ -506,14 +506,14 @@ public class MatchScoreBoardFragment extends Fragment {
         team2BatmansRecyclerView.setAdapter(team2FirstInningsBatmansAdapter);
 
 
-        team1SecInnBatmansRecyclerView = (RecyclerView) rootView.findViewById(R.id.team1_secinn_batmans_recyclerview);
+        team1SecInnBatmansRecyclerView = rootView.findViewById(R.id.team1_secinn_batmans_recyclerview);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
         team1SecInnBatmansRecyclerView.setLayoutManager(layoutManager2);
         secondInningsBatmansAdapter = new BatsmanScorecardAdapter(secInnTeam1BatsmansList, getContext());
         team1SecInnBatmansRecyclerView.setNestedScrollingEnabled(false);
         team1SecInnBatmansRecyclerView.setAdapter(secondInningsBatmansAdapter);
 
-        team2SecInnBatmansRecyclerView = (RecyclerView) rootView.findViewById(R.id.team2_secinn_batmans_recyclerview);
+        team2SecInnBatmansRecyclerView = rootView.findViewById(R.id.team2_secinn_batmans_recyclerview);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(getContext());
         team2SecInnBatmansRecyclerView.setLayoutManager(layoutManager3);
         team2SecondInningsBatmansAdapter = new BatsmanScorecardAdapter(secInnTeam2BatsmansList, getContext());
@@ -521,14 +521,14 @@ public class MatchScoreBoardFragment extends Fragment {
         team2SecInnBatmansRecyclerView.setAdapter(team2SecondInningsBatmansAdapter);
 
 
-        bowlerRecyclerView = (RecyclerView) rootView.findViewById(R.id.bowler_recyclerview);
+        bowlerRecyclerView = rootView.findViewById(R.id.bowler_recyclerview);
         LinearLayoutManager layoutManager4 = new LinearLayoutManager(getContext());
         bowlerRecyclerView.setLayoutManager(layoutManager4);
         firstInningsBowlerAdapter = new BowlerScorecardAdapter(team1BowlerList, getContext());
         bowlerRecyclerView.setNestedScrollingEnabled(false);
         bowlerRecyclerView.setAdapter(firstInningsBowlerAdapter);
 
-        team2BowlerRecyclerView = (RecyclerView) rootView.findViewById(R.id.team2_bowler_recyclerview);
+        team2BowlerRecyclerView = rootView.findViewById(R.id.team2_bowler_recyclerview);
         LinearLayoutManager layoutManager5 = new LinearLayoutManager(getContext());
         team2BowlerRecyclerView.setLayoutManager(layoutManager5);
         team2FirstInningsBowlerAdapter = new BowlerScorecardAdapter(team2BowlerList, getContext());
@@ -536,14 +536,14 @@ public class MatchScoreBoardFragment extends Fragment {
         team2BowlerRecyclerView.setAdapter(team2FirstInningsBowlerAdapter);
 
 
-        team1SecInnBowlerRecyclerView = (RecyclerView) rootView.findViewById(R.id.team1_secinn_bowler_recyclerview);
+        team1SecInnBowlerRecyclerView = rootView.findViewById(R.id.team1_secinn_bowler_recyclerview);
         LinearLayoutManager layoutManager6 = new LinearLayoutManager(getContext());
         team1SecInnBowlerRecyclerView.setLayoutManager(layoutManager6);
         secondInningsBowlerAdapter = new BowlerScorecardAdapter(secInnTeam1BowlerList, getContext());
         team1SecInnBowlerRecyclerView.setNestedScrollingEnabled(false);
         team1SecInnBowlerRecyclerView.setAdapter(secondInningsBowlerAdapter);
 
-        team2SecInnBowlerRecyclerView = (RecyclerView) rootView.findViewById(R.id.team2_secinn_bowler_recyclerview);
+        team2SecInnBowlerRecyclerView = rootView.findViewById(R.id.team2_secinn_bowler_recyclerview);
         LinearLayoutManager layoutManager7 = new LinearLayoutManager(getContext());
         team2SecInnBowlerRecyclerView.setLayoutManager(layoutManager7);
         team2SecondInningsBowlerAdapter = new BowlerScorecardAdapter(secInnTeam2BowlerList, getContext());
@@ -552,28 +552,28 @@ public class MatchScoreBoardFragment extends Fragment {
 
 
 
-        fallOfWicketRecyclerView = (RecyclerView) rootView.findViewById(R.id.fall_of_wickets_recyclerview);
+        fallOfWicketRecyclerView = rootView.findViewById(R.id.fall_of_wickets_recyclerview);
         LinearLayoutManager layoutManager8 = new LinearLayoutManager(getContext());
         fallOfWicketRecyclerView.setLayoutManager(layoutManager8);
         firstInningsFallOfWicketsAdapter = new FallOfWicketsAdapter(team1FallOfWicketList, getContext());
         fallOfWicketRecyclerView.setNestedScrollingEnabled(false);
         fallOfWicketRecyclerView.setAdapter(firstInningsFallOfWicketsAdapter);
 
-        team2FallOfWicketRecyclerView = (RecyclerView) rootView.findViewById(R.id.team2_fall_of_wickets_recyclerview);
+        team2FallOfWicketRecyclerView = rootView.findViewById(R.id.team2_fall_of_wickets_recyclerview);
         LinearLayoutManager layoutManager9 = new LinearLayoutManager(getContext());
         team2FallOfWicketRecyclerView.setLayoutManager(layoutManager9);
         team2FirstInningsFallOfWicketsAdapter = new FallOfWicketsAdapter(team2FallOfWicketList, getContext());
         team2FallOfWicketRecyclerView.setNestedScrollingEnabled(false);
         team2FallOfWicketRecyclerView.setAdapter(team2FirstInningsFallOfWicketsAdapter);
 
-        team1SecInnFallOfWicketRecyclerView = (RecyclerView) rootView.findViewById(R.id.team1_secinn_fall_of_wickets_recyclerview);
+        team1SecInnFallOfWicketRecyclerView = rootView.findViewById(R.id.team1_secinn_fall_of_wickets_recyclerview);
         LinearLayoutManager layoutManager10 = new LinearLayoutManager(getContext());
         team1SecInnFallOfWicketRecyclerView.setLayoutManager(layoutManager10);
         secondInningsFallOfWicketsAdapter = new FallOfWicketsAdapter(secInnTeam1FallOfWicketList, getContext());
         team1SecInnFallOfWicketRecyclerView.setNestedScrollingEnabled(false);
         team1SecInnFallOfWicketRecyclerView.setAdapter(secondInningsFallOfWicketsAdapter);
 
-        team2SecInnFallOfWicketRecyclerView = (RecyclerView) rootView.findViewById(R.id.team2_secinn_fall_of_wickets_recyclerview);
+        team2SecInnFallOfWicketRecyclerView = rootView.findViewById(R.id.team2_secinn_fall_of_wickets_recyclerview);
         LinearLayoutManager layoutManager11 = new LinearLayoutManager(getContext());
         team2SecInnFallOfWicketRecyclerView.setLayoutManager(layoutManager11);
         team2SecondInningsFallOfWicketsAdapter = new FallOfWicketsAdapter(secInnTeam2FallOfWicketList, getContext());
