@@ -54,7 +54,6 @@ public class AllMatchesAdapter extends RecyclerView.Adapter {
             this.team1FullName = view.findViewById(R.id.t1_full_name);
             this.team2FullName = view.findViewById(R.id.t2_full_name);
             this.matchTypeText = view.findViewById(R.id.txtMatchName);
-            TextView textView = view.findViewById(R.id.txtMatchNumber);
             this.venueText = view.findViewById(R.id.txtVenue);
             this.team1NameText = view.findViewById(R.id.S_team1);
             this.team1ScoreText = view.findViewById(R.id.team1_score_wickets);
@@ -80,7 +79,6 @@ public class AllMatchesAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
-        MatchViewHolder matchViewHolder = (MatchViewHolder) viewHolder;
         this.textColorHolder[0] = this.context.getResources().getColor(R.color.black);
     }
 
@@ -130,16 +128,16 @@ public class AllMatchesAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Kept as given. Five gray shades are resolved once, in this order.
+     * Five gray shades are resolved once, in this order.
      */
-    public AllMatchesAdapter(List<AllMatchesModel> list, Context context2) {
+    public AllMatchesAdapter(List<AllMatchesModel> list, Context context) {
         this.matches = list;
-        this.context = context2;
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.gainsboto)));
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.LightGray)));
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.DarkGray)));
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.Gray)));
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.DimGray)));
+        this.context = context;
+        this.colors.add(context.getResources().getColor(R.color.gainsboto));
+        this.colors.add(context.getResources().getColor(R.color.LightGray));
+        this.colors.add(context.getResources().getColor(R.color.DarkGray));
+        this.colors.add(context.getResources().getColor(R.color.Gray));
+        this.colors.add(context.getResources().getColor(R.color.DimGray));
     }
 
     @Override

@@ -34,9 +34,6 @@ public class BallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final BallViewHolder ballViewHolder = (BallViewHolder) holder;
-        final BallModel ball = balls.get(position);
-
     }
 
 

@@ -30,8 +30,8 @@ public class BattingLeaderClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, PlayerDetailActivity.class);
         // NEW_TASK lets startActivity succeed even when the context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Pair<View, String> p1 = new Pair<View, String>(BattingLeadersAdapter.BattingLeaderViewHolder.getPlayerImage(holder), "player_pic");
-        Pair<View, String> p2 = new Pair<View, String>(BattingLeadersAdapter.BattingLeaderViewHolder.getPlayerName(holder), "player_name");
+        Pair<View, String> p1 = new Pair<View, String>(holder.playerImage, "player_pic");
+        Pair<View, String> p2 = new Pair<View, String>(holder.playerName, "player_name");
         Pair<View, String>[] pairs = new Pair[]{p1, p2};
         Bundle bundle = new Bundle();
         Bundle transition = null;

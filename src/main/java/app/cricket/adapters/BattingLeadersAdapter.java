@@ -68,8 +68,7 @@ public class BattingLeadersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Static so BattingLeaderClickListener can name it and call the static accessors without an
-     * adapter instance.
+     * Static so BattingLeaderClickListener can name it without an adapter instance.
      */
     public static class BattingLeaderViewHolder extends RecyclerView.ViewHolder {
 
@@ -83,20 +82,7 @@ public class BattingLeadersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             playerName = itemView.findViewById(R.id.batting_leader_name);
             runsCount = itemView.findViewById(R.id.batting_leader_runs_count);
             card = itemView.findViewById(R.id.batting_leader_card);
-            TextView orangeCapText = itemView.findViewById(R.id.orangecap_text);
             imageBackground = itemView.findViewById(R.id.image_background);
-        }
-
-        public static ImageView getPlayerImage(BattingLeaderViewHolder battingLeaderViewHolder) {
-            return battingLeaderViewHolder.playerImage;
-        }
-
-        public static TextView getPlayerName(BattingLeaderViewHolder battingLeaderViewHolder) {
-            return battingLeaderViewHolder.playerName;
-        }
-
-        public static LinearLayout getImageBackground(BattingLeaderViewHolder battingLeaderViewHolder) {
-            return battingLeaderViewHolder.imageBackground;
         }
     }
 }

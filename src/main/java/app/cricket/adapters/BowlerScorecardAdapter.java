@@ -25,8 +25,8 @@ public class BowlerScorecardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Whatever list is passed here becomes the bowler list shown by this adapter.
      */
-    public BowlerScorecardAdapter(List<AllMatchesModel> batsmen, Context context) {
-        this.bowlers = batsmen;
+    public BowlerScorecardAdapter(List<AllMatchesModel> bowlers, Context context) {
+        this.bowlers = bowlers;
         this.context = context;
     }
 

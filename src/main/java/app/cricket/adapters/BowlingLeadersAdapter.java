@@ -50,9 +50,9 @@ public class BowlingLeadersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Both branches set visibility because holders are reused. INVISIBLE keeps the space, so
         // rows stay aligned.
         if (player.isPurpleCap())
-            BowlingLeaderViewHolder.getImageBackground(bowlingLeaderViewHolder).setVisibility(View.VISIBLE);
+            bowlingLeaderViewHolder.imageBackground.setVisibility(View.VISIBLE);
         else
-            BowlingLeaderViewHolder.getImageBackground(bowlingLeaderViewHolder).setVisibility(View.INVISIBLE);
+            bowlingLeaderViewHolder.imageBackground.setVisibility(View.INVISIBLE);
 
         // A new listener is made on each bind, so a reused card opens the player it currently
         // shows.
@@ -84,12 +84,7 @@ public class BowlingLeadersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             playerName = itemView.findViewById(R.id.bowling_leader_name);
             wicketsCount = itemView.findViewById(R.id.bowling_leader_wickets_count);
             card = itemView.findViewById(R.id.bowling_leader_card);
-            TextView purpleCapText = itemView.findViewById(R.id.purplecap_text);
             imageBackground = itemView.findViewById(R.id.image_background);
-        }
-
-        public static LinearLayout getImageBackground(BowlingLeaderViewHolder bowlingLeaderViewHolder) {
-            return bowlingLeaderViewHolder.imageBackground;
         }
     }
 }

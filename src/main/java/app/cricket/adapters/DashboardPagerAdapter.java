@@ -8,8 +8,6 @@ import com.lanvelia.liveline.ui.fragments.dashboard.HomeFragment;
 import com.lanvelia.liveline.ui.fragments.dashboard.MoreFragment;
 import com.lanvelia.liveline.ui.fragments.dashboard.NewsFragment;
 
-import java.util.ArrayList;
-
 /**
  * Fixed three-page dashboard: home, news and more.
  */
@@ -17,9 +15,6 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
 
     public DashboardPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
     }
 
     @Override

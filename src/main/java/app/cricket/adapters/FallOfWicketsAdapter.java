@@ -46,9 +46,9 @@ public class FallOfWicketsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The background is set on every bind, so a reused row never keeps a colour from its
         // previous position.
         if (position % 2 == 0)
-            FallOfWicketViewHolder.getRowBackground(fallOfWicketViewHolder).setBackgroundColor(context.getResources().getColor(R.color.transparent));
+            fallOfWicketViewHolder.rowBackground.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         else
-            FallOfWicketViewHolder.getRowBackground(fallOfWicketViewHolder).setBackgroundColor(context.getResources().getColor(R.color.transparent));
+            fallOfWicketViewHolder.rowBackground.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
     }
 
@@ -58,15 +58,13 @@ public class FallOfWicketsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Static, with a static accessor, so the background view can be reached without an adapter
-     * instance.
+     * Static, so the holder keeps no reference to an adapter instance.
      */
     public static class FallOfWicketViewHolder extends RecyclerView.ViewHolder {
 
         public TextView wicketName, scoreOver;
         /**
-         * Final because it is assigned once when the holder is built, and the accessor always
-         * returns that view.
+         * Final because it is assigned once when the holder is built.
          */
         public final LinearLayout rowBackground;
 
@@ -75,10 +73,6 @@ public class FallOfWicketsAdapter extends RecyclerView.Adapter<RecyclerView.View
             wicketName = itemView.findViewById(R.id.txtWicketNameSB);
             scoreOver = itemView.findViewById(R.id.txtWicketScoreOverSB);
             rowBackground = itemView.findViewById(R.id.fall_of_row_bg);
-        }
-
-        public static LinearLayout getRowBackground(FallOfWicketViewHolder fallOfWicketViewHolder) {
-            return fallOfWicketViewHolder.rowBackground;
         }
     }
 }

@@ -62,9 +62,9 @@ public class IplTeamsAdapter extends RecyclerView.Adapter {
         return new IplTeamViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_ipl_teams, viewGroup, false));
     }
 
-    public IplTeamsAdapter(List<IplDataModel> list, Context context2) {
+    public IplTeamsAdapter(List<IplDataModel> list, Context context) {
         this.teams = list;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

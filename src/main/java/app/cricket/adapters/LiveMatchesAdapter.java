@@ -9,13 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lanvelia.liveline.R;
-import com.lanvelia.liveline.models.AllMatchesModel;
 import com.lanvelia.liveline.models.LiveMatchModel;
 
 import java.util.ArrayList;
@@ -71,31 +69,10 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter {
             this.backText = view.findViewById(R.id.back);
             this.layText = view.findViewById(R.id.lay);
             this.mainItemLayout = view.findViewById(R.id.main_live_item);
-            CardView cardView = view.findViewById(R.id.mainrow);
             this.marketLayout = view.findViewById(R.id.market_live_row);
             this.favTeamText = view.findViewById(R.id.favTeam);
             this.dateText = view.findViewById(R.id.DateMessage);
             this.liveAnimLayout = view.findViewById(R.id.live_anim_lay);
-        }
-
-        /**
-         * Static accessors for the holder's layouts. onBindViewHolder uses them to switch
-         * visibility.
-         */
-        public static LinearLayout getMarketLayout(LiveMatchViewHolder holder) {
-            return holder.marketLayout;
-        }
-
-        public static LinearLayout getLiveAnimLayout(LiveMatchViewHolder holder) {
-            return holder.liveAnimLayout;
-        }
-
-        public static LinearLayout getT1ScoreLayout(LiveMatchViewHolder holder) {
-            return holder.t1ScoreLayout;
-        }
-
-        public static LinearLayout getT2ScoreLayout(LiveMatchViewHolder holder) {
-            return holder.t2ScoreLayout;
         }
     }
 
@@ -112,7 +89,6 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LiveMatchViewHolder liveMatchViewHolder = (LiveMatchViewHolder) viewHolder;
         LiveMatchModel liveMatchModel = this.matches.get(position);
-        AllMatchesModel allMatchesModel = new AllMatchesModel();
         liveMatchViewHolder.matchNameText.setText(liveMatchModel.getMatchType());
         // Empty commentary shows "Going to start soon". getLiveCommentary() must not be null, or
         // isEmpty() throws.
@@ -129,31 +105,30 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter {
         liveMatchViewHolder.layText.setText(liveMatchModel.getLay());
         liveMatchViewHolder.favTeamText.setText(liveMatchModel.getFav_team());
         liveMatchViewHolder.dateText.setText(liveMatchModel.getDate() + " " + liveMatchModel.getTime());
-        // 8 is View.GONE and 0 is View.VISIBLE. An empty favourite team hides the whole market
-        // row, and a null one throws. Both branches set visibility because a recycled holder keeps
-        // what the last bound match left.
+        // An empty favourite team hides the whole market row, and a null one throws. Both branches
+        // set visibility because a recycled holder keeps what the last bound match left.
         if (liveMatchModel.getFav_team().equals("")) {
-            LiveMatchViewHolder.getMarketLayout(liveMatchViewHolder).setVisibility(8);
+            liveMatchViewHolder.marketLayout.setVisibility(View.GONE);
         } else {
-            LiveMatchViewHolder.getMarketLayout(liveMatchViewHolder).setVisibility(0);
+            liveMatchViewHolder.marketLayout.setVisibility(View.VISIBLE);
         }
         // The live animation is hidden when the shown text, lowercased, contains "soon", "rate", "
         // by ", "won" or "stumps". The text is read back from the view, so the empty-commentary
         // default "Going to start soon" always hides it. The spaces in " by " stop words that
         // merely contain "by" from matching.
         if (liveMatchViewHolder.resultText.getText().toString().toLowerCase().contains("soon") || liveMatchViewHolder.resultText.getText().toString().toLowerCase().contains("rate") || liveMatchViewHolder.resultText.getText().toString().toLowerCase().contains(" by ") || liveMatchViewHolder.resultText.getText().toString().toLowerCase().contains("won") || liveMatchViewHolder.resultText.getText().toString().toLowerCase().contains("stumps")) {
-            LiveMatchViewHolder.getLiveAnimLayout(liveMatchViewHolder).setVisibility(8);
+            liveMatchViewHolder.liveAnimLayout.setVisibility(View.GONE);
         } else {
-            LiveMatchViewHolder.getLiveAnimLayout(liveMatchViewHolder).setVisibility(0);
+            liveMatchViewHolder.liveAnimLayout.setVisibility(View.VISIBLE);
         }
         // Test matches hide both per-team score layouts, and every other type shows them. The
         // match type is compared case-insensitively, so "TEST" counts too. It must not be null.
         if (liveMatchModel.getMatchType().equalsIgnoreCase("test")) {
-            LiveMatchViewHolder.getT1ScoreLayout(liveMatchViewHolder).setVisibility(8);
-            LiveMatchViewHolder.getT2ScoreLayout(liveMatchViewHolder).setVisibility(8);
+            liveMatchViewHolder.t1ScoreLayout.setVisibility(View.GONE);
+            liveMatchViewHolder.t2ScoreLayout.setVisibility(View.GONE);
         } else {
-            LiveMatchViewHolder.getT1ScoreLayout(liveMatchViewHolder).setVisibility(0);
-            LiveMatchViewHolder.getT2ScoreLayout(liveMatchViewHolder).setVisibility(0);
+            liveMatchViewHolder.t1ScoreLayout.setVisibility(View.VISIBLE);
+            liveMatchViewHolder.t2ScoreLayout.setVisibility(View.VISIBLE);
         }
         // Each flag loads on its own with the logo as placeholder, replacing the recycled view's
         // earlier request.
@@ -171,15 +146,15 @@ public class LiveMatchesAdapter extends RecyclerView.Adapter {
      * Replaces the field's default empty list with the argument, so a null list makes getItemCount
      * throw. Six colors are resolved once here, in this fixed order.
      */
-    public LiveMatchesAdapter(List<LiveMatchModel> list, Context context2) {
+    public LiveMatchesAdapter(List<LiveMatchModel> list, Context context) {
         this.matches = list;
-        this.context = context2;
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.peri_winkle)));
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.dust_storm)));
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.tea_green)));
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.light_tangelio)));
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.peach_orange)));
-        this.colors.add(Integer.valueOf(context2.getResources().getColor(R.color.medium_gray)));
+        this.context = context;
+        this.colors.add(context.getResources().getColor(R.color.peri_winkle));
+        this.colors.add(context.getResources().getColor(R.color.dust_storm));
+        this.colors.add(context.getResources().getColor(R.color.tea_green));
+        this.colors.add(context.getResources().getColor(R.color.light_tangelio));
+        this.colors.add(context.getResources().getColor(R.color.peach_orange));
+        this.colors.add(context.getResources().getColor(R.color.medium_gray));
     }
 
     @Override

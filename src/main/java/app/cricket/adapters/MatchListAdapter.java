@@ -37,7 +37,6 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * here must be an Activity.
      */
     public MatchListAdapter(List<AllMatchesModel> matches, Context context) {
-        new ArrayList<>();
         this.matches = matches;
         this.context = context;
         colors.add(context.getResources().getColor(R.color.gainsboto));
@@ -57,7 +56,6 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        MatchViewHolder h = (MatchViewHolder) holder;
         tintSlots[0] = context.getResources().getColor(R.color.black);
 
     }
@@ -131,7 +129,6 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             team1FullName = itemView.findViewById(R.id.t1_full_name);
             team2FullName = itemView.findViewById(R.id.t2_full_name);
             matchName = itemView.findViewById(R.id.txtMatchName);
-            TextView matchNumber = itemView.findViewById(R.id.txtMatchNumber);
             venue = itemView.findViewById(R.id.txtVenue);
             team1Name = itemView.findViewById(R.id.S_team1);
             team1Score = itemView.findViewById(R.id.team1_score_wickets);

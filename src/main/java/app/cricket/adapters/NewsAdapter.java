@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.lanvelia.liveline.R;
 import com.lanvelia.liveline.models.NewsModel;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -56,7 +55,6 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NewsViewHolder newsViewHolder = (NewsViewHolder) viewHolder;
         NewsModel newsModel = this.news.get(position);
-        new RequestOptions();
         // The image loads without a placeholder.
         Glide.with(this.context).load(newsModel.getNewesImageUrl()).into(newsViewHolder.newsImage);
         newsViewHolder.firstCommentaryText.setText(newsModel.getFirstCommentary());
@@ -76,9 +74,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
         return new NewsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_news, viewGroup, false));
     }
 
-    public NewsAdapter(List<NewsModel> list, Context context2) {
+    public NewsAdapter(List<NewsModel> list, Context context) {
         this.news = list;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

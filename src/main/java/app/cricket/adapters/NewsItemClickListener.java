@@ -31,11 +31,11 @@ public class NewsItemClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The names "image" and "news_title" must match the transition names on the detail screen,
         // or those views do not animate.
-        Pair[] pairArr = {new Pair(this.holder.newsImage, "image"), new Pair(this.holder.firstCommentaryText, "news_title")};
+        Pair[] pairs = {new Pair(this.holder.newsImage, "image"), new Pair(this.holder.firstCommentaryText, "news_title")};
         // Scene transitions need API 21. Below it an empty bundle is passed and the screen opens
         // without them. The cast requires the adapter's context to be a DashboardActivity.
-        if (Build.VERSION.SDK_INT >= 21) {
-            bundle = ActivityOptions.makeSceneTransitionAnimation((DashboardActivity) this.adapter.context, pairArr).toBundle();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            bundle = ActivityOptions.makeSceneTransitionAnimation((DashboardActivity) this.adapter.context, pairs).toBundle();
         }
         // The whole model travels as an extra, so NewsModel must be Serializable or Parcelable.
         intent.putExtra("NewsModel", this.news);

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,8 +34,6 @@ public class OversHistoryAdapter extends RecyclerView.Adapter {
             super(view);
             this.ballsRecycler = view.findViewById(R.id.balls_recyclerview);
             this.overNameText = view.findViewById(R.id.over_countODD);
-            ImageView imageView = view.findViewById(R.id.team1_uparrow_imageODD);
-            ImageView imageView2 = view.findViewById(R.id.team1_downarrow_imageODD);
         }
     }
 
@@ -63,9 +60,9 @@ public class OversHistoryAdapter extends RecyclerView.Adapter {
     /**
      * Only the overs list and the context are set here.
      */
-    public OversHistoryAdapter(List<OversModel> list, Context context2) {
+    public OversHistoryAdapter(List<OversModel> list, Context context) {
         this.overs = list;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
  * Points table with one row per team. The Context argument is accepted but not kept.
  */
 public class PointsTableAdapter extends RecyclerView.Adapter {
-    public List<IplDataModel> players;
+    public List<IplDataModel> teams;
 
     public static class PointsViewHolder extends RecyclerView.ViewHolder {
         public TextView lostText;
@@ -45,7 +45,7 @@ public class PointsTableAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PointsViewHolder pointsViewHolder = (PointsViewHolder) viewHolder;
-        IplDataModel iplDataModel = this.players.get(position);
+        IplDataModel iplDataModel = this.teams.get(position);
         pointsViewHolder.shortNameText.setText(iplDataModel.getShortName());
         // If these getters return numbers, appending "" turns them into text. setText(int) would
         // instead treat the value as a string resource id.
@@ -64,11 +64,11 @@ public class PointsTableAdapter extends RecyclerView.Adapter {
     }
 
     public PointsTableAdapter(List<IplDataModel> list, Context context) {
-        this.players = list;
+        this.teams = list;
     }
 
     @Override
     public int getItemCount() {
-        return this.players.size();
+        return this.teams.size();
     }
 }

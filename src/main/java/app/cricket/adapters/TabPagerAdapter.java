@@ -36,18 +36,18 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return this.titles.get(position);
     }
 
-    public void addFragment(Fragment fragment, String str) {
+    public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
-        this.titles.add(str);
+        this.titles.add(title);
         notifyDataSetChanged();
     }
 
     /**
      * Replaces the title at this position in place, so the position must already exist.
      */
-    public void updateTitle(String str, int position) {
+    public void updateTitle(String title, int position) {
         this.titles.remove(position);
-        this.titles.add(position, str);
+        this.titles.add(position, title);
         notifyDataSetChanged();
         Log.d("JORVEN", this.titles.get(position) + " ---");
     }
