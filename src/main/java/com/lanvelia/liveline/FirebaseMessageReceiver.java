@@ -32,7 +32,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // The presence of an "image" key chooses the branch. Only the image branch fetches over
         // the network, and only that branch is wrapped in try/catch.
         if (remoteMessage.getData().get("image") == null) {
-            NotificationManager mnotimagemgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Notification channels exist only from API 26. Creating a channel whose id already
             // exists is allowed, so this runs on every message.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -46,7 +46,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                 long[] pattern = {0, 1000, 500, 1000};
                 notificationChannel.setVibrationPattern(pattern);
                 notificationChannel.enableVibration(true);
-                mnotimagemgr.createNotificationChannel(notificationChannel);
+                notificationManager.createNotificationChannel(notificationChannel);
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notifications");
             Intent intent = new Intent(this, MainActivity.class);
@@ -58,19 +58,19 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             builder.setContentTitle(remoteMessage.getData().get("title"));
             builder.setContentText(remoteMessage.getData().get("message"));
 
-            PendingIntent pintent = PendingIntent.getActivity(this, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-            builder.setContentIntent(pintent);
+            builder.setContentIntent(pendingIntent);
             builder.setContentInfo("Info");
             // A random id in 0..999 usually gives each message its own entry. When two ids match,
             // the later message replaces the earlier one.
-            mnotimagemgr.notify(new Random().nextInt(1000), builder.build());
+            notificationManager.notify(new Random().nextInt(1000), builder.build());
         } else {
             // Log data to Log Cat
             Log.d("FIREBASE_NOTIFICATION", "received" + remoteMessage.getData());
 
             try {
-                NotificationManager mnotimagemgr =
+                NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel("notifications", "Default",
@@ -81,7 +81,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                     long[] pattern = {0, 1000, 500, 1000};
                     notificationChannel.setVibrationPattern(pattern);
                     notificationChannel.enableVibration(true);
-                    mnotimagemgr.createNotificationChannel(notificationChannel);
+                    notificationManager.createNotificationChannel(notificationChannel);
                 }
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notifications");
                 Intent intent = new Intent(this, MainActivity.class);
@@ -100,11 +100,11 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                 builder.setContentTitle(remoteMessage.getData().get("title"));
                 builder.setContentText(remoteMessage.getData().get("message"));
 
-                PendingIntent pintent = PendingIntent.getActivity(this, 0, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-                builder.setContentIntent(pintent);
+                builder.setContentIntent(pendingIntent);
                 builder.setContentInfo("Info");
-                mnotimagemgr.notify(new Random().nextInt(1000), builder.build());
+                notificationManager.notify(new Random().nextInt(1000), builder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: a push message becomes a notification on channel "notifications"; with "image", a big picture. */
+/** A push message becomes a notification on channel "notifications"; with "image", a big picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessageReceiverTest {
 

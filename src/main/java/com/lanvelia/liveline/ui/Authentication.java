@@ -312,7 +312,7 @@ public class Authentication extends AppCompatActivity {
                 if (task.isSuccessful()){
                     otpVerificationLL.clearAnimation();
                     // The user document is read by the signed-in uid first; the result picks the
-                    // check flag for the write.
+                    // userExists flag for the write.
                     Task<DocumentSnapshot> taskForExistsOfuser = FirebaseFirestore.getInstance().collection("users").document(task.getResult().getUser().getUid()).get();
 
                     taskForExistsOfuser.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
@@ -322,7 +322,7 @@ public class Authentication extends AppCompatActivity {
                                 // A missing document still gives a snapshot, so existence is
                                 // asked of the snapshot. The save opens the dashboard.
                                 if (task1.getResult().exists()) {
-                                    // check true also stamps loginDate.
+                                    // userExists true also stamps loginDate.
                                     saveUserInfoTodatabase(task.getResult().getUser(), true);
 
 
@@ -386,7 +386,7 @@ public class Authentication extends AppCompatActivity {
      * falls back to the web listing.
      */
     public void openAppPlayStore(String appUrl) {
-        boolean flag = false;
+        boolean marketFound = false;
         if (URLUtil.isValidUrl(appUrl)) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
@@ -406,11 +406,11 @@ public class Authentication extends AppCompatActivity {
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     goToMarket.setComponent(name);
                     startActivity(goToMarket);
-                    flag = true;
+                    marketFound = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!marketFound) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id="+appPackageName));
                 startActivity(intent);
@@ -430,9 +430,9 @@ public class Authentication extends AppCompatActivity {
 
     /**
      * The merge write keeps any fields of the user document not named here. updatedAt is refreshed
-     * on every call, and loginDate is added only when check is true.
+     * on every call, and loginDate is added only when userExists is true.
      */
-    private void saveUserInfoTodatabase(FirebaseUser user, boolean check){
+    private void saveUserInfoTodatabase(FirebaseUser user, boolean userExists){
 
         SharedPreferences preferences = getSharedPreferences("CE_USER_DETAILS",MODE_PRIVATE);
 
@@ -444,7 +444,7 @@ public class Authentication extends AppCompatActivity {
         postValues.put("countryCode", ccp.getSelectedCountryCodeWithPlus());
         postValues.put("updatedAt", new Timestamp(new Date()));
 
-        if (check){
+        if (userExists){
             Date todayDate = new Date();
             // Format gives an English month abbreviation, a two-digit day and a four-digit year,
             // e.g. "Jan 07, 1999"; Locale.ENGLISH keeps the month name independent of the device

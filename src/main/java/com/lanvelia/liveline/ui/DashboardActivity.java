@@ -40,11 +40,11 @@ public class DashboardActivity extends AppCompatActivity implements
     public BottomNavigationView bottomNavigationView;
     public BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener;
 
-    public final Fragment fragment1 = new HomeFragment();
-    public final Fragment fragment2 = new NewsFragment();
-    public final Fragment fragment4 = new MoreFragment();
+    public final Fragment homeFragment = new HomeFragment();
+    public final Fragment newsFragment = new NewsFragment();
+    public final Fragment moreFragment = new MoreFragment();
     public FragmentManager fm;
-    public Fragment active = fragment1;
+    public Fragment active = homeFragment;
     public MenuItem prevItem = null;
     public ViewPager viewPager;
     public NetworkStateReceiver networkStateReceiver;

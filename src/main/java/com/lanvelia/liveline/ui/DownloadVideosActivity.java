@@ -53,18 +53,18 @@ public class DownloadVideosActivity extends AppCompatActivity {
      */
     private boolean VideosFound() {
 
-        File storageRoot1;
+        File storageRoot;
 
         dataPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                 + "/" + getString(R.string.app_name) + "/app";
 
         videosPath = dataPath + "/shots";
-        storageRoot1 = new File(videosPath);
+        storageRoot = new File(videosPath);
 
 
-        if (storageRoot1.exists()) {
+        if (storageRoot.exists()) {
 
-            if (storageRoot1.listFiles().length > 0) {
+            if (storageRoot.listFiles().length > 0) {
                 return true;
 
             } else {
@@ -74,7 +74,7 @@ public class DownloadVideosActivity extends AppCompatActivity {
         } else {
             // Because the folder is created here, startChecking normally finds it present and goes
             // straight to startDownload.
-            storageRoot1.mkdirs();
+            storageRoot.mkdirs();
             return false;
         }
 

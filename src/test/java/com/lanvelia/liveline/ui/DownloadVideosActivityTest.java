@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: shot videos from videos/batsman downloaded into Downloads/<app_name>/app/shots; bad entries stop the run. */
+/** Shot videos from videos/batsman downloaded into Downloads/<app_name>/app/shots; bad entries stop the run. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideosActivityTest {
 

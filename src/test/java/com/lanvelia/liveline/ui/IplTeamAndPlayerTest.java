@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9 (IPL team screen) and 10 (player screen). */
+/** The IPL team screen and the player screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IplTeamAndPlayerTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 11: the match details screen's tabs in live and info mode, and its no-internet view. */
+/** The match details screen's tabs in live and info mode, and its no-internet view. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsActivityTest {
 

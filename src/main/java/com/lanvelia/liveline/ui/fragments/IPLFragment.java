@@ -9,8 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -68,8 +66,8 @@ public class IPLFragment extends Fragment {
 
     public List<IplDataModel> iplDataModels = new ArrayList<>();
     public List<IplDataModel> iplTeamDataModels = new ArrayList<>();
-    public List<PlayerDataModel> playerDataModelList = new ArrayList<>();
-    public List<PlayerDataModel> playerDataModel = new ArrayList<>();
+    public List<PlayerDataModel> battingLeaderList = new ArrayList<>();
+    public List<PlayerDataModel> bowlingLeaderList = new ArrayList<>();
     public DiscreteScrollView battingLeadersRecyclerView;
     public DiscreteScrollView bowlingLeaderRecyclerView;
     public TabPagerAdapter adapter;
@@ -141,9 +139,8 @@ public class IPLFragment extends Fragment {
 
 
         battingLeadersRecyclerView = rootView.findViewById(R.id.batting_leaders_recyclerview);
-        LinearLayoutManager btLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
-        battingLeadersAdapter = new BattingLeadersAdapter(playerDataModelList, getContext());
+        battingLeadersAdapter = new BattingLeadersAdapter(battingLeaderList, getContext());
         battingLeadersRecyclerView.setAdapter(battingLeadersAdapter);
         battingLeadersRecyclerView.setSlideOnFlingThreshold(300);
         battingLeadersRecyclerView.setSlideOnFling(false);
@@ -160,9 +157,8 @@ public class IPLFragment extends Fragment {
 
 
         bowlingLeaderRecyclerView = rootView.findViewById(R.id.bowling_leaders_recyclerview);
-        LinearLayoutManager btbwLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
-        bowlingLeadersAdapter = new BowlingLeadersAdapter(playerDataModel, getContext());
+        bowlingLeadersAdapter = new BowlingLeadersAdapter(bowlingLeaderList, getContext());
         bowlingLeaderRecyclerView.setAdapter(bowlingLeadersAdapter);
 
         bowlingLeaderRecyclerView.setSlideOnFlingThreshold(300);
@@ -177,7 +173,6 @@ public class IPLFragment extends Fragment {
         );
 
 
-        LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.item_animation_from_bottom);
         daysTV = rootView.findViewById(R.id.days);
         hoursTV = rootView.findViewById(R.id.hours);
         minutesTV = rootView.findViewById(R.id.minutes);
@@ -316,8 +311,8 @@ public class IPLFragment extends Fragment {
 
 
                         if (value != null && !value.isEmpty()) {
-                            playerDataModelList.clear();
-                            playerDataModelList.addAll(value.toObjects(PlayerDataModel.class));
+                            battingLeaderList.clear();
+                            battingLeaderList.addAll(value.toObjects(PlayerDataModel.class));
                             battingLeadersAdapter.notifyDataSetChanged();
                         }
 
@@ -339,8 +334,8 @@ public class IPLFragment extends Fragment {
 
 
                         if (value != null && !value.isEmpty()) {
-                            playerDataModel.clear();
-                            playerDataModel.addAll(value.toObjects(PlayerDataModel.class));
+                            bowlingLeaderList.clear();
+                            bowlingLeaderList.addAll(value.toObjects(PlayerDataModel.class));
                             bowlingLeadersAdapter.notifyDataSetChanged();
                         }
                     }

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 4 and 5: the home tabs and the live (in-play) list fed by Firestore. */
+/** The home tabs and the live (in-play) list fed by Firestore. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the IPL tab's points table, teams grid and leader carousels from Firestore. */
+/** The IPL tab's points table, teams grid and leader carousels from Firestore. */
 @RunWith(RobolectricTestRunner.class)
 public class IPLFragmentTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 6 and 7: upcoming matches (stubdata/upcomingMatch) and recent matches (stubdata/recentMatch). */
+/** Upcoming matches (stubdata/upcomingMatch) and recent matches (stubdata/recentMatch). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchListsTest {
 

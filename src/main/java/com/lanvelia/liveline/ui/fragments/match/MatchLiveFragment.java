@@ -103,12 +103,12 @@ public class MatchLiveFragment extends Fragment {
     public RelativeLayout loadingLayout;
 
     private String getLast6Balls(LiveMatchModel liveMatchModel) {
-        String str = liveMatchModel.getLst6Bl();
+        String lastSixBalls = liveMatchModel.getLst6Bl();
         // The label is 13 characters. Adding 14 also skips the single character after it, so "Last
         // 6 balls: 1 4 0" yields "1 4 0". The index is used only when the label is present;
         // otherwise the result is empty.
-        int start = str.indexOf("Last 6 balls:") + 14;
-        return str.contains("Last 6 balls:") ? str.substring(start) : "";
+        int start = lastSixBalls.indexOf("Last 6 balls:") + 14;
+        return lastSixBalls.contains("Last 6 balls:") ? lastSixBalls.substring(start) : "";
     }
 
     public SessionsModel sessionsModel;
@@ -456,22 +456,22 @@ public class MatchLiveFragment extends Fragment {
                     }
                 }
 
-                String tRun;
+                String currentOvers;
                 int current;
                 float sessionOvers, matchOvers;
                 if (liveMatch.getOnBt().equalsIgnoreCase(liveMatch.getT1())) {
                     // Expects the score as runs/wickets, so "142/3" gives 142. This parse is
                     // outside the try below, so the runs part must be numeric.
                     current = Integer.parseInt(liveMatch.getT1Rn().split("/")[0]);
-                    tRun = liveMatch.getT1CurOvr();
+                    currentOvers = liveMatch.getT1CurOvr();
                 } else {
                     current = Integer.parseInt(liveMatch.getT2Rn().split("/")[0]);
-                    tRun = liveMatch.getT2CurOvr();
+                    currentOvers = liveMatch.getT2CurOvr();
                 }
 
                 try {
                     sessionOvers = Float.parseFloat(sb.toString());
-                    matchOvers = Float.parseFloat(tRun);
+                    matchOvers = Float.parseFloat(currentOvers);
                 } catch (NumberFormatException e) {
                     matchOvers = 0;
                     sessionLL.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class MatchOddHistory extends Fragment {
     /**
      * The adapter holds this same list instance, so it is refilled in place rather than replaced.
      */
-    public List<OversModel> liveMatchModelList = new ArrayList<>();
+    public List<OversModel> oversList = new ArrayList<>();
     public FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
     public ListenerRegistration listenerRegistration;
 
@@ -77,7 +77,7 @@ public class MatchOddHistory extends Fragment {
         oddsRecyclerView.setLayoutManager(linearLayoutManager);
         // The adapter must exist before getData registers the listener, which notifies it on every
         // snapshot.
-        oddsHistoryAdapter = new OversHistoryAdapter(liveMatchModelList, getContext());
+        oddsHistoryAdapter = new OversHistoryAdapter(oversList, getContext());
         oddsRecyclerView.setAdapter(oddsHistoryAdapter);
         setupViews(view);
         getData();
@@ -86,10 +86,10 @@ public class MatchOddHistory extends Fragment {
 
     public void getData(){
         // The document path is fixed; the fragment arguments do not select it.
-        DocumentReference documentReference2 =  firebaseFirestore.collection("anytypematch").document("p1004");
-        CollectionReference collectionReference2 = documentReference2.collection("1stinning");
+        DocumentReference documentReference =  firebaseFirestore.collection("anytypematch").document("p1004");
+        CollectionReference collectionReference = documentReference.collection("1stinning");
         // Each created view registers once; onDestroyView removes the registration.
-        listenerRegistration = collectionReference2.addSnapshotListener((queryDocumentSnapshots, error) -> {
+        listenerRegistration = collectionReference.addSnapshotListener((queryDocumentSnapshots, error) -> {
             // No snapshot is delivered when the listener reports an error
             if (queryDocumentSnapshots == null) {
                 return;
@@ -97,10 +97,10 @@ public class MatchOddHistory extends Fragment {
 
             // Every snapshot carries the whole collection, so clearing first keeps repeated
             // snapshots from duplicating rows.
-            liveMatchModelList.clear();
+            oversList.clear();
             for (DocumentSnapshot documentSnapshot : queryDocumentSnapshots.getDocuments()){
                 OversModel oversModel = documentSnapshot.toObject(OversModel.class);
-                liveMatchModelList.add(oversModel);                    }
+                oversList.add(oversModel);                    }
 
             // The list is rebuilt wholesale, so the adapter gets a full refresh instead of
             // per-item changes.

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 16 (news list and detail) and 17 (more page, privacy policy), and NewsAdapter's third-commentary rule. */
+/** The news list and detail, the more page with the privacy policy, and NewsAdapter's third-commentary rule. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndMoreTest {
 

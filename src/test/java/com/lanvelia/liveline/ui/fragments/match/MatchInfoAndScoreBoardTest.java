@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 (info tab) and 14 (scoreboard tab) with the scoreboard's missing and zero-run innings. */
+/** The info tab and the scoreboard tab, with the scoreboard's missing and zero-run innings. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchInfoAndScoreBoardTest {
 

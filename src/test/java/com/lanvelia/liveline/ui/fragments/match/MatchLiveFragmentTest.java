@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 12 (the live tab, fed by matches/{docId}) and its rules: sessions, last six balls, striker star, layouts. */
+/** The live tab, fed by matches/{docId}, and its rules: sessions, last six balls, striker star, layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLiveFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: odds history lists the overs of anytypematch/p1004/1stinning, each with its balls. */
+/** Odds history lists the overs of anytypematch/p1004/1stinning, each with its balls. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchOddHistoryTest {
 
@@ -87,9 +87,9 @@ public class MatchOddHistoryTest {
         assertNull(fragment.getView());
         over("o3", "Over 3", 2);
         TestSupport.idle();
-        assertEquals(2, fragment.liveMatchModelList.size());
+        assertEquals(2, fragment.oversList.size());
         host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         TestSupport.idle();
-        assertEquals(3, fragment.liveMatchModelList.size());
+        assertEquals(3, fragment.oversList.size());
     }
 }
